@@ -1,0 +1,40 @@
+package net.branebex.aarsa.adapter;
+
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.chad.library.a.a.a_2;
+import com.chad.library.a.a.b_2;
+
+import java.util.List;
+
+import net.branebex.aarsa.R;
+import net.branebex.aarsa.bean.FeedBackListBean;
+
+/**
+ * Each row's iv_select selection follows the item's isSelect flag, and its title shows the item's
+ * text.
+ */
+public class FeedBackAdapter extends a_2<FeedBackListBean, b_2> {
+
+
+    public FeedBackAdapter(int layoutResId, @Nullable List<FeedBackListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(b_2 helper, FeedBackListBean item) {
+        ImageView ivSelect = helper.bp(R.id.iv_select);
+
+        // Both states are set so a reused row never keeps an earlier item's selection.
+        if (item.isSelect()) {
+            ivSelect.setSelected(true);
+        } else {
+            ivSelect.setSelected(false);
+        }
+
+        helper.a(R.id.tv_title,item.getText());
+
+
+    }
+}

@@ -1,0 +1,32 @@
+package net.branebex.aarsa.base;
+
+import android.databinding.ViewDataBinding;
+
+import cn.jiguang.analytics.android.api.JAnalyticsInterface;
+
+import net.branebex.common.base.fragment.BaseProLayoutFragment;
+import net.branebex.common.base.mvp.BaseLoadPresenter;
+import net.branebex.common.base.mvp.IModel;
+
+/**
+ * Adds only page tracking through the host activity; errors are left to the base class.
+ */
+public abstract class HjProFragment<P extends BaseLoadPresenter, M extends IModel, B extends ViewDataBinding>
+    extends BaseProLayoutFragment<P, M, B>{
+
+    @Override
+    public void trackPageEnd() {
+        super.trackPageEnd();
+        JAnalyticsInterface.onPageEnd(activity,TAG);
+    }
+
+    /**
+     * trackPageStart and trackPageEnd must report under the same TAG to be paired.
+     */
+    @Override
+    public void trackPageStart() {
+        super.trackPageStart();
+        JAnalyticsInterface.onPageStart(activity,TAG);
+    }
+
+}

@@ -1,0 +1,29 @@
+package net.branebex.aarsa.base;
+
+import android.databinding.ViewDataBinding;
+
+import cn.jiguang.analytics.android.api.JAnalyticsInterface;
+
+import net.branebex.common.base.fragment.BaseDatabingFragment;
+
+/**
+ * @Description: Simple模板Fragment
+ */
+
+public abstract class HjSimpleFragment<B extends ViewDataBinding> extends BaseDatabingFragment<B> {
+
+    @Override
+    public void trackPageEnd() {
+        super.trackPageEnd();
+        JAnalyticsInterface.onPageEnd(activity,TAG);
+    }
+
+    /**
+     * trackPageStart and trackPageEnd share TAG so the page is paired.
+     */
+    @Override
+    public void trackPageStart() {
+        super.trackPageStart();
+        JAnalyticsInterface.onPageStart(activity,TAG);
+    }
+}

@@ -1,0 +1,118 @@
+package net.branebex.aarsa.base;
+
+import android.databinding.ViewDataBinding;
+import android.view.MotionEvent;
+
+import cn.jiguang.analytics.android.api.JAnalyticsInterface;
+import cn.jpush.android.api.JPushInterface;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import net.branebex.aarsa.bean.JPushExtrasBean;
+import net.branebex.aarsa.bean.UserInfoSp;
+import net.branebex.aarsa.mvp.login.ui.LoginActivity;
+import net.branebex.aarsa.mvp.login.ui.SplashActivity;
+import net.branebex.common.base.activity.BaseWebActivity;
+import net.branebex.common.util.StringUtils;
+
+/**
+ * Web activity that keeps one Realm instance on notifacation.realm and tracks pages under TAG.
+ */
+public abstract class HjWebActivity<B extends ViewDataBinding> extends BaseWebActivity<B> {
+
+    private Realm realm;
+
+    @Override
+    protected void initData() {
+        // The superclass setup runs before the Realm instance is opened.
+        super.initData();
+        // 初始化realm
+        RealmConfiguration config = new RealmConfiguration.Builder()
+            .cd("notifacation.realm")
+            .migration(new net.branebex.aarsa.migration.NotificationMigration())
+            .schemaVersion(5)
+            .build();
+        // An open instance is reused. onDestroy nulls the field so it can be reopened.
+        if(realm == null) {
+            realm = Realm.getInstance(config);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The registration ID is saved only while empty. Checking on resume and pause catches a
+        // late ID and never replaces a stored one here.
+        if (StringUtils.isEmpty(UserInfoSp.getInstance().getRegid())) {
+            UserInfoSp.getInstance().setRegid(JPushInterface.getRegistrationID(this));
+        }
+        JAnalyticsInterface.onPageStart(this,TAG);
+        JPushInterface.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (StringUtils.isEmpty(UserInfoSp.getInstance().getRegid())) {
+            UserInfoSp.getInstance().setRegid(JPushInterface.getRegistrationID(this));
+        }
+        JAnalyticsInterface.onPageEnd(this,TAG);
+        JPushInterface.onPause(this);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            // Login and splash screens are skipped, matched by class simple names.
+            case MotionEvent.ACTION_DOWN:
+                // 点击事件 消失推送消息
+                if(!TAG.equals(LoginActivity.class.getSimpleName()) &&
+                    !TAG.equals(SplashActivity.class.getSimpleName())) {
+                    // 初始化realm
+                    RealmConfiguration config = new RealmConfiguration.Builder()
+                        .cd("notifacation.realm")
+                        .migration(new net.branebex.aarsa.migration.NotificationMigration())
+                        .schemaVersion(5)
+                        .build();
+                    // Opened here too in case a touch precedes initData or follows onDestroy.
+                    if(realm == null) {
+                        realm = Realm.getInstance(config);
+                    }
+
+                    // Skipped while a transaction is open or the instance is closed.
+                    if(realm != null && !realm.isInTransaction() && !realm.isClosed()) {
+                        // 点击页面后 修改提示状态
+                        for(JPushExtrasBean bean : realm.where(JPushExtrasBean.class)
+                                .a("click", 10).sE()) {
+                            // One call per bean from the "click", 10 query. Each sets click to 20
+                            // and passes the bean to t.b.
+                            realm.a(t -> {
+                                bean.setClick(20);
+                                t.b(bean);
+                            });
+                        }
+                    }
+                }
+
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+                break;
+
+            case MotionEvent.ACTION_UP:
+                break;
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(realm != null) {
+            // Closing and nulling let the null checks open a fresh instance later.
+            realm.close();
+            realm = null;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package net.branebex.aarsa.mvp.order.contract;
+
+import io.reactivex.Observable;
+
+import net.branebex.aarsa.bean.OrderBean;
+import net.branebex.common.base.mvp.BaseListPresenter;
+import net.branebex.common.base.mvp.IModel;
+import net.branebex.common.base.mvp.ListView2;
+import net.branebex.common.event.BaseData;
+
+public interface SearchResultContract {
+    interface Model extends IModel {
+        /**
+         * Five String filters in a fixed order: helpCode, userId, tel, start, end. Mixing them up
+         * still compiles.
+         */
+        Observable<BaseData<OrderBean>> searchOrders(String helpCode, String userId, String tel, String start, String end);
+    }
+
+    interface SearchResultView<T> extends ListView2<T> {
+    }
+
+    abstract class Presenter<T> extends BaseListPresenter<Model, SearchResultView<T>> {
+    }
+}

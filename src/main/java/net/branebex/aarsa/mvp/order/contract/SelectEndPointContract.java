@@ -1,0 +1,43 @@
+package net.branebex.aarsa.mvp.order.contract;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.PoiItem;
+
+import java.util.ArrayList;
+
+import net.branebex.common.base.mvp.BaseListPresenter;
+import net.branebex.common.base.mvp.IModel;
+import net.branebex.common.base.mvp.ListView2;
+import net.branebex.common.exception.ApiException;
+
+public interface SelectEndPointContract {
+    /**
+     * The model declares nothing; POI results and location arrive as AMap types.
+     */
+    interface Model extends IModel {
+    }
+
+    interface SelectEndPointView<T> extends ListView2<T> {
+        /**
+         * The first page and further pages use separate callbacks, each carrying page, total and
+         * pageSize.
+         */
+        void showPoiResults(ArrayList<PoiItem> poiItems, int page, int total, int pageSize);
+
+        void showMorePoiResults(ArrayList<PoiItem> poiItems, int page, int total, int pageSize);
+
+        /**
+         * Search failures reach the view as ApiException.
+         */
+        void showSearchError(ApiException e);
+
+        void showLocation(AMapLocation aMapLocation);
+
+        void onLocationStart();
+
+        void onLocationEnd();
+    }
+
+    abstract class Presenter<T> extends BaseListPresenter<Model, SelectEndPointView<T>> {
+    }
+}

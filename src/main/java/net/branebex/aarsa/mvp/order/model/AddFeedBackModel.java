@@ -1,0 +1,34 @@
+package net.branebex.aarsa.mvp.order.model;
+
+import io.reactivex.Observable;
+
+import net.branebex.aarsa.api.DriverApi;
+import net.branebex.aarsa.api.OrderApi;
+import net.branebex.aarsa.bean.FeedBackTxtBean;
+import net.branebex.aarsa.mvp.order.contract.AddFeedbackContract;
+import net.branebex.common.event.BaseData;
+import net.branebex.common.util.RxSchedulers;
+
+/**
+ * Model for the feedback screen; both calls run the request on the IO scheduler and deliver the
+ * result on the main thread.
+ */
+public class AddFeedBackModel implements AddFeedbackContract.Model {
+
+    @Override
+    public Observable<BaseData<Void>> submitFeedback(String driid, String workConcent) {
+        // The driver id and text are passed unchanged to uploadWorkContent; a successful response
+        // carries no payload.
+        return OrderApi.uploadWorkContent(driid, workConcent).compose(RxSchedulers.<BaseData<Void>>ioToMain());
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public Observable<BaseData<FeedBackTxtBean>> fetchFeedbackText(String driverId) {
+        return DriverApi.getFeedbackText(driverId).compose(RxSchedulers.<BaseData<FeedBackTxtBean>>ioToMain());
+    }
+}

@@ -1,0 +1,15 @@
+package net.branebex.aarsa.mvp.order.ui;
+
+import com.delta.library.CountTimeView;
+
+ /**
+  * Keeps a reference to the activity it was created for.
+  */
+ final class OrderCountTimeListener implements CountTimeView.a {
+     private final OrderInfoV2Activity activity;
+
+     OrderCountTimeListener(OrderInfoV2Activity activity) {
+         this.activity = activity;
+     }
+
+}

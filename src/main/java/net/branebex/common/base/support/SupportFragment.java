@@ -1,0 +1,182 @@
+package net.branebex.common.base.support;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.animation.Animation;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+import me.yokeyword.fragmentation.c;
+import me.yokeyword.fragmentation.e;
+
+/**
+ * Fragment base that forwards each lifecycle callback to fragmentDelegate. The order relative to
+ * super differs between the creating and destroying callbacks.
+ */
+public class SupportFragment extends Fragment implements c{
+
+    /**
+     * Null until onAttach. The start helpers below use it, so they must run only while the
+     * fragment is attached.
+     */
+    protected FragmentActivity _mActivity;
+    final e fragmentDelegate = new e(this);
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        fragmentDelegate.onAttach(activity);
+        // Read from the delegate only after the delegate has seen onAttach.
+        _mActivity = fragmentDelegate.getActivity();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragmentDelegate.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        return fragmentDelegate.onCreateAnimation(transit, enter, nextAnim);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        fragmentDelegate.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        fragmentDelegate.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        fragmentDelegate.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        fragmentDelegate.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // On the destroying side the delegate runs before super, the reverse of the creating
+        // callbacks.
+        fragmentDelegate.onDestroyView();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        fragmentDelegate.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        fragmentDelegate.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        fragmentDelegate.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public e tO() {
+        return fragmentDelegate;
+    }
+
+    @Override
+    public void p(Bundle savedInstanceState) {
+        fragmentDelegate.p(savedInstanceState);
+    }
+
+    @Override
+    public void q(@Nullable Bundle savedInstanceState) {
+        fragmentDelegate.q(savedInstanceState);
+    }
+
+    @Override
+    public void tP() {
+        fragmentDelegate.tP();
+    }
+
+    @Override
+    public void tQ() {
+        fragmentDelegate.tQ();
+    }
+
+    @Override
+    public final boolean tR() {
+        return fragmentDelegate.tR();
+    }
+
+    @Override
+    public FragmentAnimator tM() {
+        return fragmentDelegate.tM();
+    }
+
+    @Override
+    public boolean tS() {
+        return fragmentDelegate.tS();
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Bundle data) {
+        fragmentDelegate.a(requestCode, resultCode, data);
+    }
+
+    /**
+     * 打开Activity   不传任何参数
+     * @param cls
+     */
+    public void startPlainActivity(Class<?> cls){
+        // Goes through the fragment's own startActivity, not the activity's.
+        startActivity(new Intent(_mActivity, cls));
+    }
+
+    /**
+     * 打开新的Activity   传递Bundle参数
+     * @param cls
+     * @param bundle
+     */
+    public void startActivity(Class<?> cls, Bundle bundle){
+        Intent intent = new Intent();
+        intent.setClass(_mActivity, cls);
+        // A null bundle starts the activity without extras.
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    /** intent : 携带数据
+     * 可以带bundle数据
+     * @param cls
+     * @param requestCode
+     * @param bundle
+     */
+    protected void startActivityForResultWithBundle(Class<?> cls, int requestCode, Bundle bundle) {
+        Intent intent = new Intent(_mActivity, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        // The fragment's startActivityForResult sends the result back to this fragment.
+        startActivityForResult(intent, requestCode);
+    }
+
+
+}

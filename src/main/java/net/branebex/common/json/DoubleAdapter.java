@@ -1,0 +1,48 @@
+package net.branebex.common.json;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
+import java.lang.reflect.Type;
+
+/**
+ * Empty or "null" values become 0. Number format errors are rethrown as Gson syntax errors.
+ */
+public class DoubleAdapter implements JsonDeserializer, JsonSerializer<Double> {
+    @Override
+    public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
+        return readDouble(jsonElement, type, jsonDeserializationContext);
+    }
+
+    public Double readDouble(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
+        try {
+            // If lY() yields "" or the text "null", the result is 0 rather than an error. Any
+            // exception from these checks is ignored, and parsing continues below.
+            if (jsonElement.lY().equals("")) {
+                return 0D;
+            }
+            if (jsonElement.lY().equals("null")) {
+                return 0D;
+            }
+        } catch (Exception ignore) {
+
+        }
+
+        try {
+            return jsonElement.getAsDouble();
+        } catch (NumberFormatException e) {
+            throw new JsonSyntaxException(e);
+        }
+    }
+
+    @Override
+    public JsonElement serialize(Double aDouble, Type type, JsonSerializationContext jsonSerializationContext) {
+        return new JsonPrimitive(aDouble);
+    }
+}
