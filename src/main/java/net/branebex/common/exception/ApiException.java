@@ -3,7 +3,7 @@ package net.branebex.common.exception;
 import android.util.MalformedJsonException;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.p;
+import com.google.gson.JsonIOException;
 import com.lzy.okgo.exception.HttpException;
 
 import java.io.NotSerializableException;
@@ -105,7 +105,7 @@ public class ApiException extends Exception{
             return ex;
         }else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
-                || throwable instanceof p
+                || throwable instanceof JsonIOException
                 || throwable instanceof NotSerializableException
                 || throwable instanceof ParseException
                 || throwable instanceof MalformedJsonException

@@ -22,12 +22,12 @@ public class DoubleAdapter implements JsonDeserializer, JsonSerializer<Double> {
 
     public Double readDouble(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
         try {
-            // If lY() yields "" or the text "null", the result is 0 rather than an error. Any
+            // If getAsString() yields "" or the text "null", the result is 0 rather than an error. Any
             // exception from these checks is ignored, and parsing continues below.
-            if (jsonElement.lY().equals("")) {
+            if (jsonElement.getAsString().equals("")) {
                 return 0D;
             }
-            if (jsonElement.lY().equals("null")) {
+            if (jsonElement.getAsString().equals("null")) {
                 return 0D;
             }
         } catch (Exception ignore) {

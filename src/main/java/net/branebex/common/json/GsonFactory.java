@@ -12,16 +12,16 @@ public class GsonFactory {
         if (gson == null) {
             // Each adapter is given for both the boxed and the primitive class, since
             // Integer.class and int.class are distinct Class objects.
-            gson = new GsonBuilder().a(Integer.class, new IntegerAdapter())
-                    .a(int.class, new IntegerAdapter())
-                    .a(Double.class, new DoubleAdapter())
-                    .a(double.class, new DoubleAdapter())
-                    .a(Long.class, new LongAdapter())
-                    .a(long.class, new LongAdapter())
-                    .a(String.class, new StringAdapter())
+            gson = new GsonBuilder().registerTypeAdapter(Integer.class, new IntegerAdapter())
+                    .registerTypeAdapter(int.class, new IntegerAdapter())
+                    .registerTypeAdapter(Double.class, new DoubleAdapter())
+                    .registerTypeAdapter(double.class, new DoubleAdapter())
+                    .registerTypeAdapter(Long.class, new LongAdapter())
+                    .registerTypeAdapter(long.class, new LongAdapter())
+                    .registerTypeAdapter(String.class, new StringAdapter())
                     .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
-                    .lV()
-                    .lW();
+                    .serializeNulls()
+                    .create();
         }
         return gson;
     }

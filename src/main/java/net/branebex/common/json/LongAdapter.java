@@ -22,12 +22,12 @@ public class LongAdapter implements JsonDeserializer, JsonSerializer<Long> {
 
     public Long readLong(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
         try {
-            // If lY() yields "" or the text "null", the result is 0L rather than an error. Any
+            // If getAsString() yields "" or the text "null", the result is 0L rather than an error. Any
             // exception from these checks is ignored, and parsing continues below.
-            if (jsonElement.lY().equals("")) {
+            if (jsonElement.getAsString().equals("")) {
                 return 0L;
             }
-            if (jsonElement.lY().equals("null")) {
+            if (jsonElement.getAsString().equals("null")) {
                 return 0L;
             }
         } catch (Exception ignore) {
