@@ -3,8 +3,8 @@ package net.branebex.aarsa.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import net.branebex.aarsa.bean.FeedBackListBean;
  * Each row's iv_select selection follows the item's isSelect flag, and its title shows the item's
  * text.
  */
-public class FeedBackAdapter extends a_2<FeedBackListBean, b_2> {
+public class FeedBackAdapter extends BaseQuickAdapter<FeedBackListBean, BaseViewHolder> {
 
 
     public FeedBackAdapter(int layoutResId, @Nullable List<FeedBackListBean> data) {
@@ -23,8 +23,8 @@ public class FeedBackAdapter extends a_2<FeedBackListBean, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, FeedBackListBean item) {
-        ImageView ivSelect = helper.bp(R.id.iv_select);
+    protected void convert(BaseViewHolder helper, FeedBackListBean item) {
+        ImageView ivSelect = helper.getView(R.id.iv_select);
 
         // Both states are set so a reused row never keeps an earlier item's selection.
         if (item.isSelect()) {
@@ -33,7 +33,7 @@ public class FeedBackAdapter extends a_2<FeedBackListBean, b_2> {
             ivSelect.setSelected(false);
         }
 
-        helper.a(R.id.tv_title,item.getText());
+        helper.setText(R.id.tv_title,item.getText());
 
 
     }

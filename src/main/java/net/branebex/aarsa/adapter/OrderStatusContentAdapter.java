@@ -5,8 +5,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import net.branebex.aarsa.bean.PicBean;
  * Each row holds its own three-column PhotoAdapter grid. Its click events are passed out with this
  * row's position as super_position.
  */
-public class OrderStatusContentAdapter extends a_2<OrderStatusBean.ContentBean, b_2> {
+public class OrderStatusContentAdapter extends BaseQuickAdapter<OrderStatusBean.ContentBean, BaseViewHolder> {
 
 
     public OrderStatusContentAdapter(int layoutResId, @Nullable List<OrderStatusBean.ContentBean> data) {
@@ -43,13 +43,13 @@ public class OrderStatusContentAdapter extends a_2<OrderStatusBean.ContentBean, 
     }
 
     @Override
-    protected void a(b_2 helper, OrderStatusBean.ContentBean item) {
+    protected void convert(BaseViewHolder helper, OrderStatusBean.ContentBean item) {
 
-        helper.a(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_title, item.getTitle());
 
-        helper.a(R.id.tv_content, item.getContent());
+        helper.setText(R.id.tv_content, item.getContent());
 
-        RecyclerView recyclerView = helper.bp(R.id.recycler_view);
+        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
 
         // Vertical scrolling is turned off so the outer list handles scrolling.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3) {
@@ -77,7 +77,7 @@ public class OrderStatusContentAdapter extends a_2<OrderStatusBean.ContentBean, 
         }
 
         //添加或查看图片
-        picAdapter.a((a_2.b) (adapter1, view, position) -> {
+        picAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
             // Listeners are read at click time, so they may be set after binding. Types 1 and 2
             // match PhotoAdapter's add slot and picture slots.
             if (adapter1.getItemCount() > 0) {
@@ -95,10 +95,10 @@ public class OrderStatusContentAdapter extends a_2<OrderStatusBean.ContentBean, 
         });
 
         //删除图片
-        picAdapter.a((a_2.a) (adapter1, view, position) -> {
-            if (adapter1.kV().size() > 0 && picDeleteListener != null) {
+        picAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> {
+            if (adapter1.getData().size() > 0 && picDeleteListener != null) {
                 // The id sent on is the job_pic_id of the entry at position in kV().
-                PicBean bean = (PicBean) adapter1.kV().get(position);
+                PicBean bean = (PicBean) adapter1.getData().get(position);
                 picDeleteListener.onPicDelete(helper.getAdapterPosition(), position, bean.getJob_pic_id());
 
             }
@@ -107,7 +107,7 @@ public class OrderStatusContentAdapter extends a_2<OrderStatusBean.ContentBean, 
     }
 
     public interface OnPhotoClickListener {
-        void onPhotoClick(a_2 adapter, int super_position, int position, View view);
+        void onPhotoClick(BaseQuickAdapter adapter, int super_position, int position, View view);
     }
 
     public interface OnPicDeleteListener {
@@ -115,6 +115,6 @@ public class OrderStatusContentAdapter extends a_2<OrderStatusBean.ContentBean, 
     }
 
     public interface OnAddPhotoListener {
-        void onAddPhoto(a_2 adapter, int super_position, int position, View view, int sum);
+        void onAddPhoto(BaseQuickAdapter adapter, int super_position, int position, View view, int sum);
     }
 }

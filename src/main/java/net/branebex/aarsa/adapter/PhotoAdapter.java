@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import net.branebex.aarsa.R;
 import net.branebex.aarsa.bean.PicBean;
 import net.branebex.common.util.StringUtils;
 
-public class PhotoAdapter extends a_2<PicBean, b_2> {
+public class PhotoAdapter extends BaseQuickAdapter<PicBean, BaseViewHolder> {
 
     /**
      * The 99 is always replaced by the constructor argument.
@@ -35,7 +35,7 @@ public class PhotoAdapter extends a_2<PicBean, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, PicBean item) {
+    protected void convert(BaseViewHolder helper, PicBean item) {
         // Placeholder and error share one translucent colour, so a failed load looks like one
         // still loading.
         RequestOptions options = new RequestOptions()
@@ -50,15 +50,15 @@ public class PhotoAdapter extends a_2<PicBean, b_2> {
                 // for tv_modify and tv_photo_status.
                 Glide.with(mContext)
                         .load(R.drawable.ic_add_photo)
-                        .into((ImageView) helper.bp(R.id.iv_img));
+                        .into((ImageView) helper.getView(R.id.iv_img));
 
                 //修改按钮
-                helper.q(R.id.tv_modify, false);
+                helper.setVisible(R.id.tv_modify, false);
                 //审核状态
-                helper.q(R.id.tv_photo_status,false);
+                helper.setVisible(R.id.tv_photo_status,false);
                 break;
             case 2:
-                ImageView imageView = helper.bp(R.id.iv_img);
+                ImageView imageView = helper.getView(R.id.iv_img);
                 // Source order is compressed path, then path, then thumbnail URL; an empty string
                 // falls through to the next.
                 if (!StringUtils.isEmpty(item.getCompressPath())) {
@@ -81,27 +81,27 @@ public class PhotoAdapter extends a_2<PicBean, b_2> {
                             .into(imageView);
                 }
 
-                helper.a(R.id.tv_photo_status,item.getCheck_status_text());
+                helper.setText(R.id.tv_photo_status,item.getCheck_status_text());
 
                 //修改按钮
                 if (item.getCheck_status() != 1 && showAddButton) {
                     // tv_modify gets true, and is passed to bo, only when check status is not 1
                     // and showAddButton is set.
-                    helper.p(R.id.tv_modify, true);
+                    helper.setGone(R.id.tv_modify, true);
                     //审核状态
-                    helper.q(R.id.tv_photo_status,true);
-                    helper.bo(R.id.tv_modify);
+                    helper.setVisible(R.id.tv_photo_status,true);
+                    helper.addOnClickListener(R.id.tv_modify);
                 } else {
-                    helper.p(R.id.tv_modify, false);
+                    helper.setGone(R.id.tv_modify, false);
                     //审核状态
-                    helper.q(R.id.tv_photo_status,true);
+                    helper.setVisible(R.id.tv_photo_status,true);
                 }
                 break;
         }
     }
 
     private boolean isAddPosition(int position) {
-        int size = Ql.size() == 0 ? 0 : Ql.size();
+        int size = mData.size() == 0 ? 0 : mData.size();
         return position == size;
     }
 
@@ -117,7 +117,7 @@ public class PhotoAdapter extends a_2<PicBean, b_2> {
         // One slot is added while Ql holds fewer than maxCount entries. With maxCount 3, size 2
         // gives the super count + 1 and size 3 gives the super count. With showAddButton off, no
         // slot is added.
-        int count = Ql.size() < maxCount ? super.getItemCount() + 1 : super.getItemCount();
+        int count = mData.size() < maxCount ? super.getItemCount() + 1 : super.getItemCount();
         return showAddButton ? count : super.getItemCount();
     }
 

@@ -3,33 +3,33 @@ package net.branebex.aarsa.adapter;
 import android.support.annotation.Nullable;
 
 import com.amap.api.services.core.PoiItem;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 import net.branebex.aarsa.R;
 
-public class PoiAdapter extends a_2<PoiItem, b_2> {
+public class PoiAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
 
     public PoiAdapter(int layoutResId, @Nullable List<PoiItem> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(b_2 helper, PoiItem item) {
+    protected void convert(BaseViewHolder helper, PoiItem item) {
         // Only the first row gets iv_location true and the red title; the rest get false and
         // black.
         if (helper.getAdapterPosition() == 0) {
-            helper.q(R.id.iv_location, true);
-            helper.u(R.id.tv_poi_field_id, mContext.getResources().getColor(R.color.txt_red_c5));
+            helper.setVisible(R.id.iv_location, true);
+            helper.setTextColor(R.id.tv_poi_field_id, mContext.getResources().getColor(R.color.txt_red_c5));
         }else {
-            helper.q(R.id.iv_location, false);
-            helper.u(R.id.tv_poi_field_id, mContext.getResources().getColor(R.color.txt_black_4C));
+            helper.setVisible(R.id.iv_location, false);
+            helper.setTextColor(R.id.tv_poi_field_id, mContext.getResources().getColor(R.color.txt_black_4C));
         }
 
-        helper.a(R.id.tv_poi_field_id, item.getTitle());
+        helper.setText(R.id.tv_poi_field_id, item.getTitle());
         // The three parts are joined with no separator between them.
-        helper.a(R.id.tv_poi_value_id, item.getCityName() + item.getAdName() + item.getSnippet());
+        helper.setText(R.id.tv_poi_value_id, item.getCityName() + item.getAdName() + item.getSnippet());
     }
 }

@@ -4,8 +4,8 @@ import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import net.branebex.aarsa.bean.OrderBean;
 import net.branebex.common.util.DensityUtils;
 import net.branebex.common.util.StringUtils;
 
-public class ServiceTradeOrderAdapter extends a_2<OrderBean.HitsBeanX.HitsBean, b_2> {
+public class ServiceTradeOrderAdapter extends BaseQuickAdapter<OrderBean.HitsBeanX.HitsBean, BaseViewHolder> {
 
 
     public ServiceTradeOrderAdapter(int layoutResId, @Nullable List<OrderBean.HitsBeanX.HitsBean> data) {
@@ -22,41 +22,41 @@ public class ServiceTradeOrderAdapter extends a_2<OrderBean.HitsBeanX.HitsBean, 
     }
 
     @Override
-    protected void a(b_2 helper, OrderBean.HitsBeanX.HitsBean item) {
+    protected void convert(BaseViewHolder helper, OrderBean.HitsBeanX.HitsBean item) {
         // Items without a source get no text or margins set here.
         if (item.get_source() != null) {
             OrderBean.HitsBeanX.HitsBean.SourceBean sourceBean = item.get_source();
 
-            helper.a(R.id.tv_order_status, sourceBean.getBtn_text());
+            helper.setText(R.id.tv_order_status, sourceBean.getBtn_text());
 
-            helper.a(R.id.tv_rescue_type, sourceBean.getRescue_Type());
+            helper.setText(R.id.tv_rescue_type, sourceBean.getRescue_Type());
 
-            helper.a(R.id.tv_service_trade_id, String.format(mContext.getString(R.string.format_order_service_trade_id), sourceBean.getService_trade_id()));
+            helper.setText(R.id.tv_service_trade_id, String.format(mContext.getString(R.string.format_order_service_trade_id), sourceBean.getService_trade_id()));
 
-            helper.a(R.id.tv_work_item_id, String.format(mContext.getString(R.string.format_order_work_item_id), sourceBean.getWork_Item_Id()));
+            helper.setText(R.id.tv_work_item_id, String.format(mContext.getString(R.string.format_order_work_item_id), sourceBean.getWork_Item_Id()));
 
             // An empty id and "0" both count as no new order; only another value is formatted into
             // the text.
             if (StringUtils.isEmpty(sourceBean.getNew_order_id()) || "0".equals(sourceBean.getNew_order_id())) {
-                helper.p(R.id.tv_new_order_id, false);
+                helper.setGone(R.id.tv_new_order_id, false);
             } else {
-                helper.p(R.id.tv_new_order_id, true);
-                helper.a(R.id.tv_new_order_id, String.format(mContext.getString(R.string.foramt_order_new_order_id), sourceBean.getNew_order_id()));
+                helper.setGone(R.id.tv_new_order_id, true);
+                helper.setText(R.id.tv_new_order_id, String.format(mContext.getString(R.string.foramt_order_new_order_id), sourceBean.getNew_order_id()));
             }
 
             // Customer type follows the same rule, without the "0" case.
             if (StringUtils.isEmpty(sourceBean.getCustomer_type())) {
-                helper.p(R.id.tv_customer_type, false);
+                helper.setGone(R.id.tv_customer_type, false);
             } else {
-                helper.p(R.id.tv_customer_type, true);
-                helper.a(R.id.tv_customer_type, String.format(mContext.getString(R.string.format_customer_type), sourceBean.getCustomer_type()));
+                helper.setGone(R.id.tv_customer_type, true);
+                helper.setText(R.id.tv_customer_type, String.format(mContext.getString(R.string.format_customer_type), sourceBean.getCustomer_type()));
             }
 
-            helper.a(R.id.tv_rescue_time, String.format(mContext.getString(R.string.format_order_rescue_time), sourceBean.getRescue_Time()));
+            helper.setText(R.id.tv_rescue_time, String.format(mContext.getString(R.string.format_order_rescue_time), sourceBean.getRescue_Time()));
 
-            helper.a(R.id.tv_automodel_id, String.format(mContext.getString(R.string.format_order_automodel_id), sourceBean.getAutomodel_Id()));
+            helper.setText(R.id.tv_automodel_id, String.format(mContext.getString(R.string.format_order_automodel_id), sourceBean.getAutomodel_Id()));
 
-            helper.a(R.id.tv_license, String.format(mContext.getString(R.string.format_order_license), sourceBean.getLicense()));
+            helper.setText(R.id.tv_license, String.format(mContext.getString(R.string.format_order_license), sourceBean.getLicense()));
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

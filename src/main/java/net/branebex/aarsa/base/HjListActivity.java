@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jpush.android.api.JPushInterface;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -25,7 +25,7 @@ import net.branebex.common.util.StringUtils;
  * Base list activity. It holds one Realm instance on notifacation.realm, reports page start and
  * end to JAnalytics under TAG, and logs out on error code 2.
  */
-public abstract class HjListActivity<P extends BaseListPresenter, M extends IModel, B extends ViewDataBinding, A extends a_2, T>
+public abstract class HjListActivity<P extends BaseListPresenter, M extends IModel, B extends ViewDataBinding, A extends BaseQuickAdapter, T>
     extends BaseListActivity<P, M, B, A, T>{
 
     private Realm realm;
@@ -36,7 +36,7 @@ public abstract class HjListActivity<P extends BaseListPresenter, M extends IMod
         // File name, migration and schemaVersion(5) must stay identical to dispatchTouchEvent and
         // the other Hj base activities, because all of them open the same file.
         RealmConfiguration config = new RealmConfiguration.Builder()
-            .cd("notifacation.realm")
+            .name("notifacation.realm")
             .migration(new NotificationMigration())
             .schemaVersion(5)
             .build();
@@ -102,7 +102,7 @@ public abstract class HjListActivity<P extends BaseListPresenter, M extends IMod
                     !TAG.equals("SplashActivity")) {
                     // 初始化realm
                     RealmConfiguration config = new RealmConfiguration.Builder()
-                        .cd("notifacation.realm")
+                        .name("notifacation.realm")
                         .migration(new net.branebex.aarsa.migration.NotificationMigration())
                         .schemaVersion(5)
                         .build();
@@ -116,12 +116,12 @@ public abstract class HjListActivity<P extends BaseListPresenter, M extends IMod
                     if(realm != null && !realm.isInTransaction() && !realm.isClosed()) {
                         // 点击页面后 修改提示状态
                         for(JPushExtrasBean bean : realm.where(JPushExtrasBean.class)
-                                .a("click", 10).sE()) {
+                                .equalTo("click", 10).findAll()) {
                             // One call per bean selected by the "click", 10 query. Each sets click
                             // to 20 and passes the bean to t.b.
-                            realm.a(t -> {
+                            realm.executeTransaction(t -> {
                                 bean.setClick(20);
-                                t.b(bean);
+                                t.copyToRealmOrUpdate(bean);
                             });
                         }
                     }

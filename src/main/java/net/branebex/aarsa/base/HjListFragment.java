@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding;
 
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import net.branebex.aarsa.util.LoginUtil;
 import net.branebex.common.base.fragment.BaseListFragment;
@@ -16,7 +16,7 @@ import net.branebex.common.exception.ApiException;
  * Base list fragment with page tracking under TAG through the host activity, and logout on error
  * code 2.
  */
-public abstract class HjListFragment<P extends BaseListPresenter, M extends IModel, B extends ViewDataBinding, A extends a_2, T>
+public abstract class HjListFragment<P extends BaseListPresenter, M extends IModel, B extends ViewDataBinding, A extends BaseQuickAdapter, T>
     extends BaseListFragment<P, M, B, A, T>{
 
     /**
@@ -25,14 +25,14 @@ public abstract class HjListFragment<P extends BaseListPresenter, M extends IMod
     protected String TAG = getClass().getSimpleName();
 
     @Override
-    public void trackPageEnd() {
-        super.trackPageEnd();
+    public void tQ() {
+        super.tQ();
         JAnalyticsInterface.onPageEnd(activity,TAG);
     }
 
     @Override
-    public void trackPageStart() {
-        super.trackPageStart();
+    public void tP() {
+        super.tP();
         JAnalyticsInterface.onPageStart(activity,TAG);
     }
 

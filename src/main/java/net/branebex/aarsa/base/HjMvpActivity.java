@@ -38,7 +38,7 @@ public abstract class HjMvpActivity<P extends BasePresenter, M extends IModel, B
     protected void initData() {
         // 初始化realm
         RealmConfiguration config = new RealmConfiguration.Builder()
-            .cd("notifacation.realm")
+            .name("notifacation.realm")
             .migration(new NotificationMigration())
             .schemaVersion(5)
             .build();
@@ -89,7 +89,7 @@ public abstract class HjMvpActivity<P extends BasePresenter, M extends IModel, B
                     !TAG.equals(SplashActivity.class.getSimpleName())) {
                     // 初始化realm
                     RealmConfiguration config = new RealmConfiguration.Builder()
-                        .cd("notifacation.realm")
+                        .name("notifacation.realm")
                         .migration(new NotificationMigration())
                         .schemaVersion(5)
                         .build();
@@ -102,12 +102,12 @@ public abstract class HjMvpActivity<P extends BasePresenter, M extends IModel, B
                     if(realm != null && !realm.isInTransaction() && !realm.isClosed()) {
                         // 点击页面后 修改提示状态
                         for(JPushExtrasBean bean : realm.where(JPushExtrasBean.class)
-                                .a("click", 10).sE()) {
+                                .equalTo("click", 10).findAll()) {
                             // One call per bean from the "click", 10 query. Each sets click to 20
                             // and passes the bean to t.b.
-                            realm.a(t -> {
+                            realm.executeTransaction(t -> {
                                 bean.setClick(20);
-                                t.b(bean);
+                                t.copyToRealmOrUpdate(bean);
                             });
                         }
                     }

@@ -19,14 +19,14 @@ public abstract class HjMvpFragment<P extends BasePresenter, M extends IModel, B
 
 
     @Override
-    public void trackPageEnd() {
-        super.trackPageEnd();
+    public void tQ() {
+        super.tQ();
         JAnalyticsInterface.onPageEnd(activity,TAG);
     }
 
     @Override
-    public void trackPageStart() {
-        super.trackPageStart();
+    public void tP() {
+        super.tP();
         JAnalyticsInterface.onPageStart(activity,TAG);
     }
 

@@ -31,7 +31,7 @@ public abstract class HjSimpleActivity<B extends ViewDataBinding> extends BaseDa
     protected void initData() {
         // 初始化realm
         RealmConfiguration config = new RealmConfiguration.Builder()
-            .cd("notifacation.realm")
+            .name("notifacation.realm")
             .migration(new NotificationMigration())
             .schemaVersion(5)
             .build();
@@ -75,7 +75,7 @@ public abstract class HjSimpleActivity<B extends ViewDataBinding> extends BaseDa
                     !TAG.equals("SplashActivity")) {
                     // 初始化realm
                     RealmConfiguration config = new RealmConfiguration.Builder()
-                        .cd("notifacation.realm")
+                        .name("notifacation.realm")
                         .migration(new NotificationMigration())
                         .schemaVersion(5)
                         .build();
@@ -88,12 +88,12 @@ public abstract class HjSimpleActivity<B extends ViewDataBinding> extends BaseDa
                     if(realm != null && !realm.isInTransaction() && !realm.isClosed()) {
                         // 点击页面后 修改提示状态
                         for(JPushExtrasBean bean : realm.where(JPushExtrasBean.class)
-                                .a("click", 10).sE()) {
+                                .equalTo("click", 10).findAll()) {
                             // One call per bean from the "click", 10 query. Each sets click to 20
                             // and passes the bean to t.b.
-                            realm.a(t -> {
+                            realm.executeTransaction(t -> {
                                 bean.setClick(20);
-                                t.b(bean);
+                                t.copyToRealmOrUpdate(bean);
                             });
                         }
                     }

@@ -13,8 +13,8 @@ import net.branebex.common.base.fragment.BaseDatabingFragment;
 public abstract class HjSimpleFragment<B extends ViewDataBinding> extends BaseDatabingFragment<B> {
 
     @Override
-    public void trackPageEnd() {
-        super.trackPageEnd();
+    public void tQ() {
+        super.tQ();
         JAnalyticsInterface.onPageEnd(activity,TAG);
     }
 
@@ -22,8 +22,8 @@ public abstract class HjSimpleFragment<B extends ViewDataBinding> extends BaseDa
      * trackPageStart and trackPageEnd share TAG so the page is paired.
      */
     @Override
-    public void trackPageStart() {
-        super.trackPageStart();
+    public void tP() {
+        super.tP();
         JAnalyticsInterface.onPageStart(activity,TAG);
     }
 }

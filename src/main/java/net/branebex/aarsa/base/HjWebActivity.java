@@ -29,7 +29,7 @@ public abstract class HjWebActivity<B extends ViewDataBinding> extends BaseWebAc
         super.initData();
         // 初始化realm
         RealmConfiguration config = new RealmConfiguration.Builder()
-            .cd("notifacation.realm")
+            .name("notifacation.realm")
             .migration(new net.branebex.aarsa.migration.NotificationMigration())
             .schemaVersion(5)
             .build();
@@ -71,7 +71,7 @@ public abstract class HjWebActivity<B extends ViewDataBinding> extends BaseWebAc
                     !TAG.equals(SplashActivity.class.getSimpleName())) {
                     // 初始化realm
                     RealmConfiguration config = new RealmConfiguration.Builder()
-                        .cd("notifacation.realm")
+                        .name("notifacation.realm")
                         .migration(new net.branebex.aarsa.migration.NotificationMigration())
                         .schemaVersion(5)
                         .build();
@@ -84,12 +84,12 @@ public abstract class HjWebActivity<B extends ViewDataBinding> extends BaseWebAc
                     if(realm != null && !realm.isInTransaction() && !realm.isClosed()) {
                         // 点击页面后 修改提示状态
                         for(JPushExtrasBean bean : realm.where(JPushExtrasBean.class)
-                                .a("click", 10).sE()) {
+                                .equalTo("click", 10).findAll()) {
                             // One call per bean from the "click", 10 query. Each sets click to 20
                             // and passes the bean to t.b.
-                            realm.a(t -> {
+                            realm.executeTransaction(t -> {
                                 bean.setClick(20);
-                                t.b(bean);
+                                t.copyToRealmOrUpdate(bean);
                             });
                         }
                     }

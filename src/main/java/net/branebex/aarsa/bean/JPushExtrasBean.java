@@ -3,16 +3,15 @@ package net.branebex.aarsa.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.ah;
-import io.realm.internal.l;
-import io.realm.y;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Most getters and setters go through the realmGet$/realmSet$ pair rather than the field, so an
  * overriding subclass sees every access. customer_type, product_ids, phone and spepid are plain
  * fields and bypass that pair.
  */
-public class JPushExtrasBean implements Parcelable, ah, y {
+public class JPushExtrasBean implements Parcelable, RealmModel {
 
     private String qid;
 
@@ -183,16 +182,16 @@ public class JPushExtrasBean implements Parcelable, ah, y {
     }
 
     public JPushExtrasBean() {
-        if (this instanceof l) {
-            ((l) this).rP();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     protected JPushExtrasBean(Parcel in) {
         // Runs before the reads below, the same as in the no-argument constructor, so both paths
         // do this setup before any field is filled.
-        if (this instanceof l) {
-            ((l) this).rP();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Reads mirror writeToParcel: qid, time, dispatch, workid, new_order_id, phone, spepid,
         // product_ids, customer_type, type. A new field must go at the same position in both, or
@@ -225,72 +224,58 @@ public class JPushExtrasBean implements Parcelable, ah, y {
         }
     };
 
-    @Override
     public int realmGet$click() {
         return click;
     }
 
-    @Override
     public String realmGet$content() {
         return content;
     }
 
-    @Override
     public String realmGet$dispatch() {
         return dispatch;
     }
 
-    @Override
     public String realmGet$new_order_id() {
         return new_order_id;
     }
 
-    @Override
     public String realmGet$qid() {
         return qid;
     }
 
-    @Override
     public int realmGet$status() {
         return status;
     }
 
-    @Override
     public long realmGet$time() {
         return time;
     }
 
-    @Override
     public String realmGet$title() {
         return title;
     }
 
-    @Override
     public int realmGet$type() {
         return type;
     }
 
-    @Override
     public String realmGet$workid() {
         return workid;
     }
 
-    @Override
     public void realmSet$click(int click) {
         this.click = click;
     }
 
-    @Override
     public void realmSet$content(String content) {
         this.content = content;
     }
 
-    @Override
     public void realmSet$dispatch(String dispatch) {
         this.dispatch = dispatch;
     }
 
-    @Override
     public void realmSet$new_order_id(String new_order_id) {
         this.new_order_id = new_order_id;
     }
@@ -299,27 +284,22 @@ public class JPushExtrasBean implements Parcelable, ah, y {
         this.qid = qid;
     }
 
-    @Override
     public void realmSet$status(int status) {
         this.status = status;
     }
 
-    @Override
     public void realmSet$time(long time) {
         this.time = time;
     }
 
-    @Override
     public void realmSet$title(String title) {
         this.title = title;
     }
 
-    @Override
     public void realmSet$type(int type) {
         this.type = type;
     }
 
-    @Override
     public void realmSet$workid(String workid) {
         this.workid = workid;
     }

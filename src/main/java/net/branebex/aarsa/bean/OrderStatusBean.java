@@ -1,6 +1,6 @@
 package net.branebex.aarsa.bean;
 
-import com.chad.library.a.a.b.a;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Order status timeline entry holding a status, its text and its time. ContentBean is given as the
  * superclass type argument.
  */
-public class OrderStatusBean extends a<OrderStatusBean.ContentBean> {
+public class OrderStatusBean extends AbstractExpandableItem<OrderStatusBean.ContentBean> {
     /**
      * TITLE and CONTENT are the item type values returned by getItemType in this class and in
      * ContentBean.

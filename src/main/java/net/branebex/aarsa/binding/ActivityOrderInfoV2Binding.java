@@ -20,7 +20,7 @@ import net.branebex.common.widget.progress.ProgressLinearLayout;
 import net.branebex.common.widget.titlebar.TitleBar;
 
 /**
- * Binds the 43 id'd views of layout/activity_order_info_v2 plus its root. No variables are
+ * Binds the 52 id'd views of layout/activity_order_info_v2 plus its root. No variables are
  * declared, so this class only holds view references.
  */
 public class ActivityOrderInfoV2Binding extends ViewDataBinding {
@@ -130,10 +130,28 @@ public class ActivityOrderInfoV2Binding extends ViewDataBinding {
      */
     @NonNull
     public final ImageView workServiceCopyIcon;
+    @NonNull
+    public final TextView automodelText;
+    @NonNull
+    public final TextView btnText;
+    @NonNull
+    public final TextView caseAreaText;
+    @NonNull
+    public final TextView checkCarText;
+    @NonNull
+    public final View mileageDivider;
+    @NonNull
+    public final LinearLayout mileageLayout;
+    @NonNull
+    public final TextView navigationButton;
+    @NonNull
+    public final TextView payStatusText;
+    @NonNull
+    public final TextView rescuePointText;
 
     static {
-        // Slots run from 1 to 43 with no gaps or repeats. Adding a view means taking slot 44 and
-        // raising the size passed to mapBindings to 45.
+        // Slots run from 1 to 52 with no gaps or repeats. Adding a view means taking slot 53 and
+        // raising the size passed to mapBindings to 54.
         viewIdMap.put(R.id.title_bar, 1);
         viewIdMap.put(R.id.progress_layout, 2);
         viewIdMap.put(R.id.tv_dd_info, 3);
@@ -175,18 +193,28 @@ public class ActivityOrderInfoV2Binding extends ViewDataBinding {
         viewIdMap.put(R.id.tv_dd_pay_status, 38);
         viewIdMap.put(R.id.lly_photo, 39);
         viewIdMap.put(R.id.tv_waring, 40);
-        // The last three slots, 41 to 43, hold the action, receipt and feedback views, all cast to
+        // Slots 41 to 43 hold the action, receipt and feedback views, all cast to
         // TextView.
         viewIdMap.put(R.id.btn_action, 41);
         viewIdMap.put(R.id.btn_receipt, 42);
         viewIdMap.put(R.id.btn_add_feedback, 43);
+        // Slots 44 to 52 hold the views the screen reads beyond the ones above.
+        viewIdMap.put(R.id.tv_automodel, 44);
+        viewIdMap.put(R.id.tv_btn_text, 45);
+        viewIdMap.put(R.id.tv_case_area, 46);
+        viewIdMap.put(R.id.tv_check_car, 47);
+        viewIdMap.put(R.id.view_mileage_divider, 48);
+        viewIdMap.put(R.id.lly_mileage, 49);
+        viewIdMap.put(R.id.btn_navigation, 50);
+        viewIdMap.put(R.id.tv_pay_status, 51);
+        viewIdMap.put(R.id.tv_rescue_point, 52);
     }
 
     public ActivityOrderInfoV2Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // 44 slots: the root at 0 plus ids 1 to 43. A smaller size would leave the highest slot
+        // 53 slots: the root at 0 plus ids 1 to 52. A smaller size would leave the highest slot
         // out of range.
-        final Object[] bindings = mapBindings(bindingComponent, root, 44,
+        final Object[] bindings = mapBindings(bindingComponent, root, 53,
                 includes, viewIdMap);
         // Each cast must match the view class declared at that id in the layout. A mismatch throws
         // ClassCastException when the binding is built.
@@ -236,8 +264,17 @@ public class ActivityOrderInfoV2Binding extends ViewDataBinding {
         this.workItemIdText = (TextView) bindings[9];
         this.countdownLayout = (LinearLayout) bindings[13];
         this.workServiceCopyIcon = (ImageView) bindings[10];
+        this.automodelText = (TextView) bindings[44];
+        this.btnText = (TextView) bindings[45];
+        this.caseAreaText = (TextView) bindings[46];
+        this.checkCarText = (TextView) bindings[47];
+        this.mileageDivider = (View) bindings[48];
+        this.mileageLayout = (LinearLayout) bindings[49];
+        this.navigationButton = (TextView) bindings[50];
+        this.payStatusText = (TextView) bindings[51];
+        this.rescuePointText = (TextView) bindings[52];
         setRootTag(root);
-        // Scheduled last, after all 44 fields are assigned.
+        // Scheduled last, after all 53 fields are assigned.
         invalidateAll();
     }
 

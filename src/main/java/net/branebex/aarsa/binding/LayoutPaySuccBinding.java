@@ -9,6 +9,7 @@ import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net.branebex.aarsa.R;
@@ -37,10 +38,12 @@ public class LayoutPaySuccBinding extends ViewDataBinding
     @NonNull
     public final TextView tvPrice;
     @NonNull
-    public final TextView tvServiceNumberSucc;
+    public final TextView tvServiceNumber;
+    @NonNull
+    public final LinearLayout paidContainer;
     
     static {
-        // Slot 0 of mapBindings is the root, so the six ids take slots 1 to 6.
+        // Slot 0 of mapBindings is the root, so the seven ids take slots 1 to 7.
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(R.id.card, 1);
         LayoutPaySuccBinding.sViewsWithIds.put(R.id.tv_price, 2);
@@ -48,14 +51,15 @@ public class LayoutPaySuccBinding extends ViewDataBinding
         LayoutPaySuccBinding.sViewsWithIds.put(R.id.tv_service_number_succ, 4);
         LayoutPaySuccBinding.sViewsWithIds.put(R.id.tv_pay_time, 5);
         LayoutPaySuccBinding.sViewsWithIds.put(R.id.btn_confirm, 6);
+        LayoutPaySuccBinding.sViewsWithIds.put(R.id.paid_container, 7);
     }
     
     public LayoutPaySuccBinding(@NonNull final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         super(dataBindingComponent, view, 0);
         this.mDirtyFlags = -1L;
-        // 7 slots: the root plus six id'd views. Keep this count, the map entries and the casts
+        // 8 slots: the root plus seven id'd views. Keep this count, the map entries and the casts
         // below in step when views change.
-        final Object[] mapBindings = mapBindings(dataBindingComponent, view, 7, LayoutPaySuccBinding.sIncludes, LayoutPaySuccBinding.sViewsWithIds);
+        final Object[] mapBindings = mapBindings(dataBindingComponent, view, 8, LayoutPaySuccBinding.sIncludes, LayoutPaySuccBinding.sViewsWithIds);
         this.btnConfirm = (Button)mapBindings[6];
         this.card = (CardView)mapBindings[1];
         this.rootLayout = (ConstraintLayout)mapBindings[0];
@@ -65,7 +69,8 @@ public class LayoutPaySuccBinding extends ViewDataBinding
         this.tvOrderNumber = (TextView)mapBindings[3];
         this.tvPayTime = (TextView)mapBindings[5];
         this.tvPrice = (TextView)mapBindings[2];
-        this.tvServiceNumberSucc = (TextView)mapBindings[4];
+        this.tvServiceNumber = (TextView)mapBindings[4];
+        this.paidContainer = (LinearLayout)mapBindings[7];
         this.setRootTag(view);
         this.invalidateAll();
     }

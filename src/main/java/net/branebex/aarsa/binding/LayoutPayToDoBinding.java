@@ -9,6 +9,7 @@ import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net.branebex.aarsa.R;
@@ -39,9 +40,13 @@ public class LayoutPayToDoBinding extends ViewDataBinding
     public final TextView tvOrderNumber;
     @NonNull
     public final TextView tvServiceNumber;
+    @NonNull
+    public final ImageView ivQrCode;
+    @NonNull
+    public final LinearLayout unpaidContainer;
     
     static {
-        // Slot 0 of mapBindings is the root, so ids use slots 1 to 6; ivScan keeps its id name as
+        // Slot 0 of mapBindings is the root, so ids use slots 1 to 8; ivScan keeps its id name as
         // written in the layout.
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(R.id.card, 1);
@@ -50,14 +55,16 @@ public class LayoutPayToDoBinding extends ViewDataBinding
         LayoutPayToDoBinding.sViewsWithIds.put(R.id.tv_order_number, 4);
         LayoutPayToDoBinding.sViewsWithIds.put(R.id.tv_service_number, 5);
         LayoutPayToDoBinding.sViewsWithIds.put(R.id.btn_over, 6);
+        LayoutPayToDoBinding.sViewsWithIds.put(R.id.iv_qr_code, 7);
+        LayoutPayToDoBinding.sViewsWithIds.put(R.id.unpaid_container, 8);
     }
     
     public LayoutPayToDoBinding(@NonNull final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         super(dataBindingComponent, view, 0);
         this.mDirtyFlags = -1L;
-        // 7 slots: the root plus six id'd views. Adding a view means a new map entry, a higher
+        // 9 slots: the root plus eight id'd views. Adding a view means a new map entry, a higher
         // count and a cast of its slot.
-        final Object[] mapBindings = mapBindings(dataBindingComponent, view, 7, LayoutPayToDoBinding.sIncludes, LayoutPayToDoBinding.sViewsWithIds);
+        final Object[] mapBindings = mapBindings(dataBindingComponent, view, 9, LayoutPayToDoBinding.sIncludes, LayoutPayToDoBinding.sViewsWithIds);
         this.btnOver = (DrawableCenterButton)mapBindings[6];
         this.card = (CardView)mapBindings[1];
         this.rootLayout = (ConstraintLayout)mapBindings[0];
@@ -66,6 +73,8 @@ public class LayoutPayToDoBinding extends ViewDataBinding
         this.tvOrderLink = (TextView)mapBindings[3];
         this.tvOrderNumber = (TextView)mapBindings[4];
         this.tvServiceNumber = (TextView)mapBindings[5];
+        this.ivQrCode = (ImageView)mapBindings[7];
+        this.unpaidContainer = (LinearLayout)mapBindings[8];
         this.setRootTag(view);
         // Marks the binding dirty and schedules a rebind, which only resets the flags.
         this.invalidateAll();

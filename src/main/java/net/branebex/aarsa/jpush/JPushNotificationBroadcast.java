@@ -65,17 +65,17 @@ public class JPushNotificationBroadcast extends BroadcastReceiver {
     private void markBeanClicked(Bundle bundle) {
         if (bundle != null) {
             Realm realm = Realm.getInstance(new RealmConfiguration.Builder()
-                    .cd("notifacation.realm")
+                    .name("notifacation.realm")
                     .migration(new NotificationMigration())
                     .schemaVersion(5L)
                     .build());
             JPushExtrasBean jPushExtrasBean = bundle.getParcelable("jpushbean");
             if (jPushExtrasBean != null && realm != null && !realm.isClosed()) {
-                for (JPushExtrasBean bean : realm.where(JPushExtrasBean.class).r("qid", jPushExtrasBean.getQid()).sE())
+                for (JPushExtrasBean bean : realm.where(JPushExtrasBean.class).equalTo("qid", jPushExtrasBean.getQid()).findAll())
                     if (!realm.isClosed())
-                        realm.a(transactionRealm -> {
+                        realm.executeTransaction(transactionRealm -> {
                             bean.setClick(20);
-                            transactionRealm.b(bean);
+                            transactionRealm.copyToRealmOrUpdate(bean);
                         });
             }
         }

@@ -89,7 +89,7 @@ public class MyReceiver extends BroadcastReceiver {
                             // Same Realm file, migration and schema version 5 as
                             // JPushNotificationBroadcast; change them together.
                             Realm realm = Realm.getInstance(new RealmConfiguration.Builder()
-                                    .cd("notifacation.realm")
+                                    .name("notifacation.realm")
                                     .migration(new NotificationMigration())
                                     .schemaVersion(5L)
                                     .build());
@@ -106,7 +106,7 @@ public class MyReceiver extends BroadcastReceiver {
                                     // The bean is stored with click 10. JPushNotificationBroadcast
                                     // sets 20 when its notification is clicked or dismissed.
                                     newOrderBean.setClick(10);
-                                    realm1.a(newOrderBean);
+                                    realm1.copyToRealm(newOrderBean);
 
 
                                 }, () -> {

@@ -20,7 +20,7 @@ public class NotificationMigration implements RealmMigration {
         // Only the step from version 4 to 5 is handled. Any other pair of versions leaves the
         // schema unchanged here.
         if(oldVersion == 4 && newVersion == 5) {
-            RealmObjectSchema jpushextrasBeanSchema = schema.bX("JPushExtrasBean");
+            RealmObjectSchema jpushextrasBeanSchema = schema.get("JPushExtrasBean");
             if(jpushextrasBeanSchema != null){
                 // The new click field is REQUIRED, so the transform gives every existing row 0.
                 jpushextrasBeanSchema
@@ -28,7 +28,7 @@ public class NotificationMigration implements RealmMigration {
                     .transform(new RealmObjectSchema.Function() {
                             @Override
                             public void apply(DynamicRealmObject obj) {
-                                obj.e("click", 0);
+                                obj.setInt("click", 0);
                             }
                         });
             }

@@ -19,7 +19,7 @@ import net.branebex.aarsa.R;
 import net.branebex.aarsa.bean.JPushExtrasBean;
 import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.db.RealmMigration;
-import net.branebex.aarsa.jpush.JPushNotifier;
+import net.branebex.aarsa.util.JPushNotifier;
 import net.branebex.common.base.service.BaseService;
 
 /**

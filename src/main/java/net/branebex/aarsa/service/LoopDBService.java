@@ -97,7 +97,7 @@ public class LoopDBService extends BaseService {
             if(realm == null){
                 // Same realm file and migration as LoopNetNotiService, which writes the click 10
                 // rows read here.
-                realm = Realm.b(new RealmConfiguration.Builder().cd("notifacation.realm").b(new NotificationMigration()).x(5L).sv());
+                realm = Realm.getInstance(new RealmConfiguration.Builder().name("notifacation.realm").migration(new NotificationMigration()).schemaVersion(5L).build());
             }
 
             // When logged out the service stays started but never polls.
@@ -155,7 +155,7 @@ public class LoopDBService extends BaseService {
             if(service.realm != null && !service.realm.isClosed()){
                 // This loop leaves the rows unchanged, so a row is passed on again at every poll
                 // while it keeps click 10.
-                RealmResults results = service.realm.D(JPushExtrasBean.class).a("click",Integer.valueOf(10)).sE();
+                RealmResults results = service.realm.where(JPushExtrasBean.class).equalTo("click",Integer.valueOf(10)).findAll();
                 for(int i=0;i<results.size();i++){
                     JPushExtrasBean bean = (JPushExtrasBean) results.get(i);
                     Bundle arg = new Bundle();

@@ -105,7 +105,7 @@ public class LoopNetNotiService extends BaseService {
             if (realm == null) {
                 // Shares its realm file and migration with LoopDBService, which reads the rows
                 // written here.
-                realm = Realm.b(new RealmConfiguration.Builder().cd("notifacation.realm").b(new NotificationMigration()).x(5L).sv());
+                realm = Realm.getInstance(new RealmConfiguration.Builder().name("notifacation.realm").migration(new NotificationMigration()).schemaVersion(5L).build());
             }
             if (UserInfoSp.getInstance().isLogin()) {
                 // Unlike LoopDBService, the first poll waits a full interval instead of running at
@@ -172,7 +172,7 @@ public class LoopNetNotiService extends BaseService {
         if (realm != null && !realm.isClosed()) {
             // Runs on rows with click 20 before each fetch; rows at click 10 are left for
             // LoopDBService.
-            realm.a(transactionRealm -> realm.D(JPushExtrasBean.class).a("click", Integer.valueOf(20)).sE().rT());
+            realm.executeTransaction(transactionRealm -> realm.where(JPushExtrasBean.class).equalTo("click", Integer.valueOf(20)).findAll().deleteAllFromRealm());
         }
     }
 
@@ -231,12 +231,12 @@ public class LoopNetNotiService extends BaseService {
                             if (service.realm != null && !service.realm.isClosed()) {
                                 // Inside the transaction each bean gets the current time and click
                                 // 10.
-                                service.realm.a(realm -> {
+                                service.realm.executeTransactionAsync(realm -> {
                                             for (int i = 0; i < jPushExtrasBeans.size(); i++) {
                                                 JPushExtrasBean bean = jPushExtrasBeans.get(i);
                                                 bean.setTime(DateFormatUtils.getCurrentTime());
                                                 bean.setClick(10);
-                                                realm.a(bean);
+                                                realm.copyToRealm(bean);
                                             }
                                         },
                                         () -> {
@@ -244,7 +244,7 @@ public class LoopNetNotiService extends BaseService {
                                             // Runs only after the transaction succeeds, so
                                             // LoopDBService finds the new click 10 rows.
                                             LoopDBService.startLoop(service);
-                                            EventBus.xN()
+                                            EventBus.getDefault()
                                                     .post(new BaseEvent<>(280));
                                         }, error -> {
                                             LogUtil.log("本地轮询写入失败" + error);

@@ -401,7 +401,7 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
                 // The position is sent as "latitude,longitude", e.g. "31.2,121.5". Accuracy is
                 // sent as a string such as "15.0".
                 addDisposable(DriverApi.reportCustomerLbs(aMapLocation.getLatitude() + "," + aMapLocation.getLongitude(), aMapLocation.getAccuracy() + "", DeviceInfoUtil.getManufacturer(), DeviceInfoUtil.getModel())
-                        .compose(RxSchedulers.<Userbean>applySchedulers())
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribeWith(new DataToastSubscriber<Userbean>() {
 
                             @Override

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.i;
+import androidx.work.ListenableWorker.Result;
 
 import net.branebex.aarsa.App;
 import net.branebex.aarsa.bean.UserInfoSp;
@@ -19,15 +19,15 @@ public class UploadLBSWorker extends Worker {
 
     @NonNull
     @Override
-    public i bG() {
+    public Result doWork() {
         LogUtil.log("UploadLBSWorker", "doWork");
-        // Background services start only when UserInfoSp reports a login. In that case i.bx() is
-        // returned, otherwise i.bz().
+        // Background services start only when UserInfoSp reports a login. In that case Result.success() is
+        // returned, otherwise Result.failure().
         if (UserInfoSp.getInstance().isLogin()) {
             LoginUtil.startBackgroundServices(App.getInstance());
-            return i.bx();
+            return Result.success();
         } else {
-            return i.bz();
+            return Result.failure();
         }
     }
 }

@@ -83,8 +83,8 @@ public abstract  class BaseDatabingFragment<B extends ViewDataBinding> extends S
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void p(@Nullable Bundle savedInstanceState) {
+        super.p(savedInstanceState);
         // Runs on every onViewReady, also when rootView was reused.
         initAfterActivityCreated(savedInstanceState);
     }

@@ -98,8 +98,8 @@ public abstract   class BaseFragment<P extends BasePresenter,M extends IModel, B
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void p(@Nullable Bundle savedInstanceState) {
+        super.p(savedInstanceState);
         initAfterActivityCreated(savedInstanceState);
     }
 

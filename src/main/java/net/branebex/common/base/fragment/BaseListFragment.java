@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ import net.branebex.common.exception.ApiException;
 /**
  * RecyclerView的Fragment基类
  */
-public abstract class BaseListFragment<P extends BaseListPresenter,M extends IModel, B extends ViewDataBinding, A extends a_2, T> extends BaseProLayoutFragment<P,M, B> implements a_2.d, ListView2<T> {
+public abstract class BaseListFragment<P extends BaseListPresenter,M extends IModel, B extends ViewDataBinding, A extends BaseQuickAdapter, T> extends BaseProLayoutFragment<P,M, B> implements BaseQuickAdapter.RequestLoadMoreListener, ListView2<T> {
 
     protected RecyclerView mRecyclerView;
     protected A adapter;
-    private com.chad.library.a.a.c.a loadMoreView;
+    private com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView;
     private int layoutType = 0;
     private boolean isVertical = true;
     private int mSpanCount = 1;//使用GridLayoutManager或StaggeredGridLayoutManager时，列的数量
@@ -88,7 +88,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
             throw new RuntimeException("adapter is null!");
         }
         bindAdapter();//设置adapter
-        adapter.a(getLoadMoreView());
+        adapter.setLoadMoreView(getLoadMoreView());
         mRecyclerView.setAdapter(adapter);//绑定adapter
         super.initData();//初始化progresslyout
     }
@@ -96,10 +96,10 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
     /**
      * 设置自定义的加载更多控件，不用重写会使用默认的
      */
-    public com.chad.library.a.a.c.a getLoadMoreView() {
-        com.chad.library.a.a.c.a loadMoreView = this.loadMoreView;
+    public com.chad.library.adapter.base.loadmore.LoadMoreView getLoadMoreView() {
+        com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView = this.loadMoreView;
         // While the field is null, a new default instance is built on each call.
-        return loadMoreView == null ? new com.chad.library.a.a.c.a() {
+        return loadMoreView == null ? new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.brvah_quick_view_load_more;
@@ -107,19 +107,19 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
 
             //显示正在加载图标的控件的id
             @Override
-            protected int lk() {
+            protected int getLoadingViewId() {
                 return R.id.load_more_loading_view;
             }
 
             //显示加载失败view的id
             @Override
-            protected int ll() {
+            protected int getLoadFailViewId() {
                 return R.id.load_more_load_fail_view;
             }
 
             //显示加载结束view的id
             @Override
-            protected int lm() {
+            protected int getLoadEndViewId() {
                 return R.id.load_more_load_end_view;
             }
         } : loadMoreView;
@@ -143,7 +143,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
         // adapter and mRecyclerView, so call this only after initData.
         isLoadingMore = true;
         if (isLoadingMore) {
-            adapter.a(this, mRecyclerView);
+            adapter.setOnLoadMoreListener(this, mRecyclerView);
         }
     }
 
@@ -183,7 +183,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
      * 加载更多数据时，禁用下拉刷新
      */
     @Override
-    public void lf() {
+    public void onLoadMoreRequested() {
         // Pull-to-refresh stays off during load-more until dismissLoading or showContent enables
         // it again.
         if(swipeRefreshLayout!=null){
@@ -197,12 +197,12 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
      */
     @Override
     public void showListError(ApiException e) {
-        adapter.kU();
+        adapter.loadMoreFail();
     }
 
     @Override
     public void showEmptyList() {
-        adapter.aw(loadMoreEnabled);
+        adapter.loadMoreEnd(loadMoreEnabled);
     }
 
 
@@ -214,7 +214,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
             showRetry();
         }else {
             showContent();
-            adapter.D(list);
+            adapter.setNewData(list);
             if(isFirstPage){
                 // On the first page, the list is scrolled back to the top one second later on the
                 // main thread.
@@ -229,24 +229,24 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
             // pageSize 10 and 7 items gives aw(true). 10 items, with total 25 against 10 from
             // kV(), gives kT(). Without isLoadingMore, kT() is always called.
             if (isLoadingMore && list.size() < pageSize) {//下拉加载时 数据量少于pagesize时 禁用加载更多
-                adapter.aw(true);
-            } else if (isLoadingMore && total <= adapter.kV().size()) {//下拉加载时 总数不大于已有数据量时禁用加载更多
-                adapter.aw(true);
+                adapter.loadMoreEnd(true);
+            } else if (isLoadingMore && total <= adapter.getData().size()) {//下拉加载时 总数不大于已有数据量时禁用加载更多
+                adapter.loadMoreEnd(true);
             } else {
-                adapter.kT();//恢复加载更多
+                adapter.loadMoreComplete();//恢复加载更多
             }
         }
     }
 
     @Override
     public void appendList(List<T> list, int total, int totalPage, int pageSize) {
-        adapter.a(list);
+        adapter.addData(list);
         // Checked after the append. Example: total 25 with kV() holding 20 gives kT(); holding 25
         // gives aw(loadMoreEnabled).
-        if (total > adapter.kV().size()) {
-            adapter.kT();//恢复加载更多
+        if (total > adapter.getData().size()) {
+            adapter.loadMoreComplete();//恢复加载更多
         } else {
-            adapter.aw(loadMoreEnabled);
+            adapter.loadMoreEnd(loadMoreEnabled);
         }
     }
 
@@ -265,7 +265,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
         }
         // Paired with ax(true) in dismissLoading. The adapter must already exist, so this must not
         // run before initData.
-        adapter.ax(false);
+        adapter.setEnableLoadMore(false);
     }
     @Override
     public void dismissLoading() {
@@ -278,7 +278,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
                 }
             }, 500);
         }
-        adapter.ax(true);
+        adapter.setEnableLoadMore(true);
     }
 
 

@@ -23,6 +23,7 @@ public class SupportFragment extends Fragment implements c{
      * fragment is attached.
      */
     protected FragmentActivity _mActivity;
+    protected FragmentActivity activity;
     final e fragmentDelegate = new e(this);
 
     @Override
@@ -31,6 +32,7 @@ public class SupportFragment extends Fragment implements c{
         fragmentDelegate.onAttach(activity);
         // Read from the delegate only after the delegate has seen onAttach.
         _mActivity = fragmentDelegate.getActivity();
+        this.activity = _mActivity;
     }
 
     @Override

@@ -2,7 +2,7 @@ package net.branebex.common.widget.edittext;
 
 import android.content.Context;
 
-public abstract class ValidationExecutor extends ValidationUtil {
+public abstract class ValidationExecutor<T> extends ValidationUtil {
     /**
      * Return false to make EditTextValidator.validate fail for this value.
      */

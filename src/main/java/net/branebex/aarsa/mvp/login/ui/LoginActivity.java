@@ -18,7 +18,6 @@ import com.branebex.social.PlatformType;
 import com.branebex.social.listener.AuthListener;
 import com.branebex.social.SocialApi;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.Observable;
@@ -83,12 +82,12 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
         if ("loginout".equals(type)) {
             // Shows the login-error message with a confirm button, in the dark text colour used
             // elsewhere on this page.
-            new MaterialDialog.Builder(this).c(App.getInstance().getString(R.string.toast_login_error))
-                    .e(App.getInstance().getString(R.string.dialog_confirm))
-                    .m(false)
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_black_4d))
-                    .ee();
+            new MaterialDialog.Builder(this).content(App.getInstance().getString(R.string.toast_login_error))
+                    .negativeText(App.getInstance().getString(R.string.dialog_confirm))
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_black_4d))
+                    .show();
         }
     }
 
@@ -156,7 +155,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                         return true;
                     }
                 }))
-                .add(new ValidationModel<String>(((ActivityLoginBinding) binding).etPhone, null))
+                .add(new ValidationModel<>(((ActivityLoginBinding) binding).etPhone, null))
                 .execute();
     }
 
@@ -165,9 +164,9 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
         // Below API 23 permissions are granted at install, so the runtime request is made only on
         // M and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.aY(this)
-                    .rq()
-                    .f(Manifest.permission.ACCESS_FINE_LOCATION,
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -257,7 +256,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
 
                     @Override
                     public void onError(Throwable e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     @Override

@@ -12,7 +12,6 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jiguang.analytics.android.api.LoginEvent;
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.Observable;
@@ -107,7 +106,7 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                         return true;
                     }
                 }))
-                .add(new ValidationModel<String>(((ActivityLoginBindPhoneBinding) binding).etPhone, null))
+                .add(new ValidationModel<>(((ActivityLoginBindPhoneBinding) binding).etPhone, null))
                 .execute();
     }
 
@@ -115,9 +114,9 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
     protected void initListeners() {
         // Runtime permission requests apply only from API 23 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.aY(this)
-                    .rq()
-                    .f(Manifest.permission.ACCESS_FINE_LOCATION,
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -181,7 +180,7 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
 
                     @Override
                     public void onError(Throwable e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     @Override

@@ -44,7 +44,7 @@ import net.branebex.common.widget.bottomtab.pagerbottomtabstrip.listener.OnTabIt
  * Hosts the three bottom tabs. Each tab position indexes the fragments array, so the tab order in
  * initView and the array order must stay in step.
  */
-public class MainActivity extends HjMvpActivity<MainPresenter, MainModel, ActivityMainBinding> implements MainContract.View {
+public class MainActivity extends HjMvpActivity<MainPresenter, MainModel, ActivityMainBinding> implements MainContract.MainView {
     private NavigationController mNavigationController;
     private SupportFragment[] fragments = new SupportFragment[3];
 

@@ -86,7 +86,7 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
     }
 
     @Override
-    protected void readArguments(Bundle arg) {
+    protected void handleExtras(Bundle arg) {
         type = arg.getInt("type");
         head_img = arg.getString("head_img");
     }
@@ -125,13 +125,13 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
     }
 
     @Override
-    protected void initRealm() {
-        super.initRealm();
+    protected void initData() {
+        super.initData();
         disposables = new CompositeDisposable();
     }
 
     @Override
-    protected void setTitleBarDelegate() {
+    protected void initListeners() {
         // Only type 1 gets a left-button handler; other types rely on goBack, which refuses to
         // leave until an upload has happened.
         if (type == 1) {
@@ -453,16 +453,16 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
     }
 
     @Override
-    public void goBack() {
+    public void tN() {
         // Back is blocked with a toast only when no upload happened and type is not 1.
         if (!uploaded) {
             if (type != 1) {
                 ToastUtils.showRes(R.string.toast_err_upload_avatart);
             } else {
-                super.goBack();
+                super.tN();
             }
         } else {
-            super.goBack();
+            super.tN();
         }
     }
 }

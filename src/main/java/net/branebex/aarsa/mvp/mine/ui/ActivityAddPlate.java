@@ -214,7 +214,7 @@ public class ActivityAddPlate extends HjMvpActivity<AddPlatePresenter, AddPlateM
     }
 
     @Override
-    protected void initIgnoredViewIds() {
+    protected void onPresenterAttached() {
     }
 
     /**

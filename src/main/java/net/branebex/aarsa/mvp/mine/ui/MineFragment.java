@@ -278,18 +278,18 @@ public class MineFragment extends HjMvpFragment<MinePresenter, MineModel, Fragme
                 break;
             case R.id.lly_set_notifation:
                 new MaterialDialog.Builder(activity)
-                        .c("为了保证您及时接收到新工单，请打开通知选项下的所有权限。如已开启请忽略")
-                        .e(App.getInstance().getString(R.string.dialog_setting_go))
-                        .n(false)
-                        .d(App.getInstance().getString(R.string.dialog_cancle))
-                        .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                        .a(((dialog, action) -> {
+                        .content("为了保证您及时接收到新工单，请打开通知选项下的所有权限。如已开启请忽略")
+                        .negativeText(App.getInstance().getString(R.string.dialog_setting_go))
+                        .canceledOnTouchOutside(false)
+                        .positiveText(App.getInstance().getString(R.string.dialog_cancle))
+                        .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                        .onPositive(((dialog, action) -> {
                             dialog.dismiss();
                         }))
-                        .b(((dialog, action) -> {
+                        .onNegative(((dialog, action) -> {
                             //跳转到通知设置界面
                             NotificationUtils.openSettings(activity);
-                        })).ee();
+                        })).show();
                 break;
             case R.id.lly_notication_no:
                 Bundle bundle = new Bundle();

@@ -113,19 +113,19 @@ public class NumberPlateActivity extends HjListActivity<NumberPlatePresenter, Nu
                         case R.id.tv_delete:
                             String str = App.getInstance().getResources().getString(R.string.dialog_format_del_plate);
                             new MaterialDialog.Builder(NumberPlateActivity.this)
-                                    .c(String.format(str, item.getCar_number_plate()))
-                                    .e(App.getInstance().getString(R.string.dialog_nega_think_agin))
-                                    .d(App.getInstance().getString(R.string.dialog_confirm))
-                                    .s(App.getInstance().getResources().getColor(R.color.txt_black_4d))
-                                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                    .content(String.format(str, item.getCar_number_plate()))
+                                    .negativeText(App.getInstance().getString(R.string.dialog_nega_think_agin))
+                                    .positiveText(App.getInstance().getString(R.string.dialog_confirm))
+                                    .positiveColor(App.getInstance().getResources().getColor(R.color.txt_black_4d))
+                                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                             // The id identifies the plate for the presenter and
                                             // position is the row removed in onPlateDeleted.
                                             presenter.deletePlate(item.getId(), position);
                                         }
-                                    }).ee();
+                                    }).show();
                             break;
                         default:
                             break;
@@ -181,7 +181,7 @@ public class NumberPlateActivity extends HjListActivity<NumberPlatePresenter, Nu
                         progressLayout.showContent();
                     }
                     PlateBean plateBean = data.getParcelableExtra("plate");
-                    adapter.w(plateBean);
+                    adapter.addData(plateBean);
                 }
                 break;
             case 101:

@@ -34,7 +34,7 @@ public class RecruitActivity extends HjWebActivity<ActivityRecruitBinding> {
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void handleExtras(Bundle bundle) {
         // A missing "url" extra leaves url null, and that null goes to loadPage unchanged.
         url = bundle.getString("url");
     }

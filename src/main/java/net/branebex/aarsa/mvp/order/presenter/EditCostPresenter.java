@@ -71,8 +71,8 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
 
 
     @Override
-    public void attach(EditKmCostContract.EditKmCostView view, EditKmCostContract.Model model) {
-        super.attach(view, model);
+    public void attachView(EditKmCostContract.EditKmCostView view, EditKmCostContract.Model model) {
+        super.attachView(view, model);
         // The client built here keeps locating (not once-only). locateAndSave only builds its own
         // once-only client after onDestroy has nulled this one.
         locationClient = new AMapLocationClient((Activity) this.view);

@@ -200,7 +200,7 @@ public class OrderInfoV2Presenter extends OrderInfoV2Contract.Presenter implemen
                         protected void onRequestEnd() {
                         }
 
-                        protected void handleResult(Void data) {
+                        public void handleResult(Void data) {
                         }
 
                         @Override

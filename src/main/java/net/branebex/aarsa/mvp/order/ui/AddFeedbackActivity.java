@@ -172,7 +172,7 @@ public class AddFeedbackActivity extends BaseActivity<AddFeedbackPresenter, AddF
                 fList.add(feedList);
             }
         }
-        feedBackAdapter.D(fList);
+        feedBackAdapter.setNewData(fList);
         // The phone number is set only when a bean was returned; otherwise the previous text
         // stays.
         if (feedBackTxtBean != null) {

@@ -15,14 +15,14 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.services.core.PoiItem;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,16 +94,16 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
     @Override
     public void initView() {
         toggleProductViews();
-        mBinding.etEndAddress.setText(endPointName);
+        binding.etEndAddress.setText(endPointName);
     }
 
     private void toggleProductViews() {
         // The trail range field shows only when product_ids is exactly "1". A null value or any
         // other value hides it.
         if ("1".equals(product_ids)) {
-            mBinding.llyTrailRangeKm.setVisibility(View.VISIBLE);
+            binding.llyTrailRangeKm.setVisibility(View.VISIBLE);
         } else {
-            mBinding.llyTrailRangeKm.setVisibility(View.GONE);
+            binding.llyTrailRangeKm.setVisibility(View.GONE);
         }
     }
 
@@ -116,30 +116,30 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
     protected void initData() {
         // The adapter gets the same limit of 5 that pickPic uses to size each selection.
         adapter = new PhotoAdapter(R.layout.item_img, new ArrayList<>(), maxSize);
-        mBinding.rvRoadFee.setHasFixedSize(true);
+        binding.rvRoadFee.setHasFixedSize(true);
         // The grid has 3 columns, and vertical scrolling is turned off so it lays out all items in
         // place.
-        mBinding.rvRoadFee.setLayoutManager(new GridLayoutManager(this, 3) {
+        binding.rvRoadFee.setLayoutManager(new GridLayoutManager(this, 3) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        mBinding.rvRoadFee.setAdapter(adapter);
+        binding.rvRoadFee.setAdapter(adapter);
     }
 
     @Override
     protected void initListeners() {
-        mBinding.cbRoadFee.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.cbRoadFee.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                mBinding.expandRoadFee.expand();
+                binding.expandRoadFee.expand();
             } else {
-                mBinding.expandRoadFee.collapse();
+                binding.expandRoadFee.collapse();
 
             }
         });
 
-        adapter.a((a_2.b) (adapter1, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
             // picPosition is recorded on every click, before the view type decides between adding
             // and previewing.
             if (adapter.getItemCount() > 0) {
@@ -149,18 +149,18 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                         // Runtime permissions exist only from API 23. Older devices go straight to
                         // the picker.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                            b_2.aY(this).rq().f(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                            AndPermission.with(this).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void N(List<String> list) {
+                                public void onAction(List<String> list) {
                                     pickPic();
                                 }
                             })
-                            .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                            .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void N(List<String> permissions) {
+                                public void onAction(List<String> permissions) {
                                     // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
-                                    if (b_2.c(AddKmCostActivity.this, permissions)) {
+                                    if (AndPermission.hasAlwaysDeniedPermission(AddKmCostActivity.this, permissions)) {
                                         showPermissionDenied(AddKmCostActivity.this, permissions);
                                     }
 
@@ -172,8 +172,8 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                         break;
                     case 2://显示照片的条目
                         // The preview opens only when there is at least one photo.
-                        if (adapter.kV().size() > 0) {
-                            PicActivity.start(this, position, "", adapter.kV());
+                        if (adapter.getData().size() > 0) {
+                            PicActivity.start(this, position, "", adapter.getData());
                         }
                         break;
                 }
@@ -182,22 +182,22 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
         /**
          * 替换条目对应的图片
          */
-        adapter.a((a_2.a) (adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> {
             // Replacing needs an existing photo. An empty list ignores the click.
-            if (adapter.kV().size() > 0) {
+            if (adapter.getData().size() > 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                    b_2.aY(this).rq().f(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                    AndPermission.with(this).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void N(List<String> list) {
+                        public void onAction(List<String> list) {
                             pickPicAt(position);
                         }
                     })
-                    .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                    .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void N(List<String> permissions) {
+                        public void onAction(List<String> permissions) {
                             // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
-                            if (b_2.c(AddKmCostActivity.this, permissions)) {
+                            if (AndPermission.hasAlwaysDeniedPermission(AddKmCostActivity.this, permissions)) {
                                 showPermissionDenied(AddKmCostActivity.this, permissions);
                             }
 
@@ -208,7 +208,7 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                 }
             }
         });
-        mBinding.titleBar.setDelegate(new TitleBar.Delegate() {
+        binding.titleBar.setDelegate(new TitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 finish();
@@ -234,17 +234,17 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
         // On screen start, storage, location and camera are asked up front. Only the denial path
         // is handled here, and a grant does nothing further.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            b_2.aY(this).rq()
-            .f(Manifest.permission.READ_EXTERNAL_STORAGE,
+            AndPermission.with(this).runtime()
+            .permission(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission
                             .ACCESS_COARSE_LOCATION,
                     Manifest.permission.CAMERA)
-            .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+            .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                 @Override
-                public void N(List<String> permissions) {
+                public void onAction(List<String> permissions) {
                     // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
-                    if (b_2.c(AddKmCostActivity.this, permissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(AddKmCostActivity.this, permissions)) {
                         showPermissionDenied(AddKmCostActivity.this, permissions);
                     }
 
@@ -284,10 +284,10 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                 case 0:
                     // The remaining slots are maxSize minus the photos already held. For example,
                     // 5 minus 3 leaves up to 2 more. At 5 photos the count is 0.
-                    openCamera2(maxSize - adapter.kV().size());
+                    openCamera2(maxSize - adapter.getData().size());
                     break;
                 case 1:
-                    openGallery3(maxSize - adapter.kV().size());
+                    openGallery3(maxSize - adapter.getData().size());
                     break;
             }
         });
@@ -296,23 +296,23 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
     public void showPermissionDenied(Context context, List<String> permissions) {
         // 这里的异常提醒推荐使用Dialog而不是Toast。
         String text = context.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", d_2.d(context, permissions)));
-        new MaterialDialog.a(this).c(text)
-                .o(R.string.title_dialog).m(false).n(false)
-                .r(R.string.setting)
-                .u(R.string.cancel)
-                .a((dialog, which) -> openAppSettings()).ee();
+                TextUtils.join("\n", Permission.transformText(context, permissions)));
+        new MaterialDialog.Builder(this).content(text)
+                .title(R.string.title_dialog).cancelable(false).canceledOnTouchOutside(false)
+                .positiveText(R.string.setting)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, which) -> openAppSettings()).show();
     }
 
     /**
      * 打开应用设置页面。
      */
     private void openAppSettings() {
-        b_2.aY(this).rq()
-                .rz()
-                .a(new g.a() {
+        AndPermission.with(this).runtime()
+                .setting()
+                .onComeback(new Setting.Action() {
                     @Override
-                    public void rs() {
+                    public void onAction() {
                     }
                 }).start();
     }
@@ -342,17 +342,17 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                 // submitKmCost runs in both the granted and the denied callback, so the permission
                 // result never blocks the submit.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                    b_2.aY(this).rq()
-                            .f(d_2.a.alX)
-                            .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                    AndPermission.with(this).runtime()
+                            .permission(Permission.Group.LOCATION)
+                            .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void N(List<String> list) {
+                                public void onAction(List<String> list) {
                                     submitKmCost();
                                 }
                             })
-                            .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                            .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void N(List<String> list) {
+                                public void onAction(List<String> list) {
                                     submitKmCost();
                                 }
                             }).start();
@@ -365,19 +365,19 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
             case R.id.llay_end_point://选择终点
                 // Unlike btn_action, there is no SDK check here. The end point picker opens only
                 // from the .a callback. Otherwise the user gets the settings dialog or a toast.
-                b_2.aY(this).rq()
-                        .f(d_2.a.alX)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                AndPermission.with(this).runtime()
+                        .permission(Permission.Group.LOCATION)
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void N(List<String> list) {
-                                startForResult(SelectEndPointActivity.class, 100);
+                            public void onAction(List<String> list) {
+                                startActivityForResultSimple(SelectEndPointActivity.class, 100);
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void N(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
-                                if (b_2.c(AddKmCostActivity.this, permissions)) {
+                                if (AndPermission.hasAlwaysDeniedPermission(AddKmCostActivity.this, permissions)) {
                                     showPermissionDenied(AddKmCostActivity.this, permissions);
                                 } else {
                                     showMessage(App.getInstance().getResources().getString(R.string.toast_permission_must));
@@ -392,32 +392,32 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
     private void submitKmCost() {
         KmCostReq req = new KmCostReq();
         req.setOuter_job_id(outer_job_id);
-        req.setArrive_distance(mBinding.etArriveDistance.getText().toString());
-        req.setTrail_range_km(mBinding.etTrailRangeKm.getText().toString());
-        req.setReturn_distance(mBinding.etReturnDistance.getText().toString());
-        req.setEnd_addrss(mBinding.etEndAddress.getText().toString());
-        req.setTruckle_fee(mBinding.etTruckleFee.getText().toString());
-        req.setParking_fee(mBinding.etParkingFee.getText().toString());
+        req.setArrive_distance(binding.etArriveDistance.getText().toString());
+        req.setTrail_range_km(binding.etTrailRangeKm.getText().toString());
+        req.setReturn_distance(binding.etReturnDistance.getText().toString());
+        req.setEnd_addrss(binding.etEndAddress.getText().toString());
+        req.setTruckle_fee(binding.etTruckleFee.getText().toString());
+        req.setParking_fee(binding.etParkingFee.getText().toString());
         req.setOuter_order_id(outer_order_id);
 
-        req.setIs_road_fee(mBinding.cbRoadFee.isChecked());
-        req.setRoad_fee(mBinding.etRoadFee.getText().toString());
+        req.setIs_road_fee(binding.cbRoadFee.isChecked());
+        req.setRoad_fee(binding.etRoadFee.getText().toString());
         req.setIf_save_status("0");
-        req.setElse_info(mBinding.etElse.getText().toString());
-        req.setDesc(mBinding.etDesc.getText().toString());
+        req.setElse_info(binding.etElse.getText().toString());
+        req.setDesc(binding.etDesc.getText().toString());
         // Longitude comes first, then latitude, for example "116.4,39.9". If no end point was
         // picked, both stay 0.0 and the value is "0.0,0.0".
         req.setEnd_lbs(endLongitude + "," + endLatitude);
         req.setStatus(statusAction);
         // The road fee checkbox is sent twice: as a boolean through setIs_road_fee, and here as
         // the string "1" or "0".
-        if (mBinding.cbRoadFee.isChecked()) {
+        if (binding.cbRoadFee.isChecked()) {
             req.setIf_have_road("1");
         } else {
             req.setIf_have_road("0");
         }
 
-        mPresenter.submitKmCost(req, adapter.kV());
+        presenter.submitKmCost(req, adapter.getData());
     }
 
     @Override
@@ -427,27 +427,27 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
         // set to 2 or 1. The caller tells these apart from success, which uses type 3. Other codes
         // get only the base handling.
         if (e.getCode() == 6) {
-            new MaterialDialog.a(this).c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog, which) -> {
+            new MaterialDialog.Builder(this).content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog, which) -> {
                         Intent intent = new Intent();
                         intent.putExtra("type", 2);
                         setResult(RESULT_OK, intent);
                         finish();
-                    }).ee();
+                    }).show();
         } else if (e.getCode() == 5) {
-            new MaterialDialog.a(this).c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog, which) -> {
+            new MaterialDialog.Builder(this).content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog, which) -> {
                         Intent intent = new Intent();
                         intent.putExtra("type", 1);
                         setResult(RESULT_OK, intent);
                         finish();
-                    }).ee();
+                    }).show();
         }
     }
 
@@ -466,7 +466,7 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                         //选择终点地址
                         PoiItem tip = data.getParcelableExtra("tip");
                         // District, city and title are joined with no separator.
-                        mBinding.etEndAddress.setText(tip.getAdName() + tip.getCityName() + tip.getTitle());
+                        binding.etEndAddress.setText(tip.getAdName() + tip.getCityName() + tip.getTitle());
                         endLatitude = tip.getLatLonPoint().getLatitude();
                         endLongitude = tip.getLatLonPoint().getLongitude();
                     }
@@ -490,13 +490,13 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                         // are inserted at that same index. The replace picker allows only 1 photo,
                         // so the count stays the same. Otherwise the photos are inserted at
                         // picPosition, which is the position of the item last clicked.
-                        if (replacingPic && adapter.kV().size() > 0) {
+                        if (replacingPic && adapter.getData().size() > 0) {
                             //换图
-                            adapter.kV().remove(picPosition);
-                            adapter.kV().addAll(picPosition, mPhotos);
+                            adapter.getData().remove(picPosition);
+                            adapter.getData().addAll(picPosition, mPhotos);
                             adapter.notifyItemChanged(picPosition, mPhotos.size());
                         } else {
-                            adapter.kV().addAll(picPosition, mPhotos);
+                            adapter.getData().addAll(picPosition, mPhotos);
                             adapter.notifyItemChanged(picPosition, mPhotos.size());
                         }
                     }

@@ -15,14 +15,14 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.services.core.PoiItem;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
         });
 
         /*点击图片添加*/
-        imageAdapter.a((a_2.b) (adapter, view, position) -> {
+        imageAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Item type 1 starts the add flow after the permission check. Type 2 opens the preview
             // of the current pictures at the tapped position.
             if (imageAdapter.getItemCount() > 0) {
@@ -185,21 +185,21 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
                 switch (adapter.getItemViewType(position)) {
                     case 1:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            b_2.aY(this)
-                                    .rq()
-                                    .f(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                            AndPermission.with(this)
+                                    .runtime()
+                                    .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                         @Override
-                                        public void N(List<String> data) {
+                                        public void onAction(List<String> data) {
                                             showAddPicDialog();
                                         }
                                     })
-                                    .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                                    .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                         @Override
-                                        public void N(List<String> data) {
+                                        public void onAction(List<String> data) {
                                             // When a denial is not permanent, nothing is shown and
                                             // the user has to tap again.
-                                            if (b_2.c(EditKmCostActivity.this, data)) {
+                                            if (AndPermission.hasAlwaysDeniedPermission(EditKmCostActivity.this, data)) {
                                                 // 权限被永久拒绝，引导用户到应用的设置里重新授权
                                                 showPermissionDeniedDialog(EditKmCostActivity.this, data);
                                             }
@@ -211,8 +211,8 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
                         }
                         break;
                     case 2:
-                        if (imageAdapter.kV().size() > 0) {
-                            PicActivity.start(this, position, "", imageAdapter.kV());
+                        if (imageAdapter.getData().size() > 0) {
+                            PicActivity.start(this, position, "", imageAdapter.getData());
                         }
                         break;
                 }
@@ -220,22 +220,22 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
         });
 
         /*点击图片替换*/
-        imageAdapter.a((a_2.a) (adapter, view, position) -> {
-            if (imageAdapter.kV().size() > 0) {
+        imageAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+            if (imageAdapter.getData().size() > 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    b_2.aY(this)
-                            .rq()
-                            .f(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                    AndPermission.with(this)
+                            .runtime()
+                            .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void N(List<String> data) {
+                                public void onAction(List<String> data) {
                                     showReplacePicDialog(position);
                                 }
                             })
-                            .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                            .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void N(List<String> data) {
-                                    if (b_2.c(EditKmCostActivity.this, data)) {
+                                public void onAction(List<String> data) {
+                                    if (AndPermission.hasAlwaysDeniedPermission(EditKmCostActivity.this, data)) {
                                         // 权限被永久拒绝，引导用户到应用的设置里重新授权
                                         showPermissionDeniedDialog(EditKmCostActivity.this, data);
                                     }
@@ -273,13 +273,13 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
         // This request at startup has no granted callback, so granting triggers nothing here. Each
         // action asks again before it uses the camera or location.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            b_2.aY(this)
-                    .rq()
-                    .f(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
-                    .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
+                    .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void N(List<String> data) {
-                            if (b_2.c(EditKmCostActivity.this, data)) {
+                        public void onAction(List<String> data) {
+                            if (AndPermission.hasAlwaysDeniedPermission(EditKmCostActivity.this, data)) {
                                 // 权限被永久拒绝，引导用户到应用的设置里重新授权
                                 showPermissionDeniedDialog(EditKmCostActivity.this, data);
                             }
@@ -316,11 +316,11 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
             switch (which) {
                 case 0:
                     // 进入相机
-                    openCameraPicker(maxSize - imageAdapter.kV().size());
+                    openCameraPicker(maxSize - imageAdapter.getData().size());
                     break;
                 case 1:
                     // 进入相册
-                    openGalleryPicker(maxSize - imageAdapter.kV().size());
+                    openGalleryPicker(maxSize - imageAdapter.getData().size());
                     break;
             }
         });
@@ -329,28 +329,28 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
 
     public void showPermissionDeniedDialog(Context context, List<String> data) {
         // 用户否勾选了不再提示并且拒绝了权限，这时候请引导用户到设置中去打开相关权限
-        String text = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", d_2.d(context, data)));
-        new MaterialDialog.a(this)
-                .c(text)
-                .o(R.string.title_dialog)
-                .m(false)
-                .n(false)
-                .r(R.string.setting)
-                .u(R.string.cancel)
-                .a((dialog1, action) -> {
+        String text = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", Permission.transformText(context, data)));
+        new MaterialDialog.Builder(this)
+                .content(text)
+                .title(R.string.title_dialog)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .positiveText(R.string.setting)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog1, action) -> {
                     openPermissionSettings();
-                }).ee();
+                }).show();
     }
 
     private void openPermissionSettings() {
         // Coming back from the settings screen runs an empty callback, so the user has to repeat
         // the action that needed the permission.
-        b_2.aY(this)
-                .rq()
-                .rz()
-                .a(new g.a() {
+        AndPermission.with(this)
+                .runtime()
+                .setting()
+                .onComeback(new Setting.Action() {
                     @Override
-                    public void rs() {
+                    public void onAction() {
                     }
                 })
                 .start();
@@ -382,18 +382,18 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Both the granted and the denied callback submit, so the cost is saved
                     // whether or not the permission is given.
-                    b_2.aY(this)
-                            .rq()
-                            .f(d_2.a.alX)
-                            .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                    AndPermission.with(this)
+                            .runtime()
+                            .permission(Permission.Group.LOCATION)
+                            .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void N(List<String> data) {
+                                public void onAction(List<String> data) {
                                     submitKmCost();
                                 }
                             })
-                            .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                            .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void N(List<String> data) {
+                                public void onAction(List<String> data) {
                                     submitKmCost();
                                 }
                             })
@@ -404,23 +404,23 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
                 break;
             case R.id.llay_end_point:
                 //打开地图选点页
-                b_2.aY(this)
-                        .rq()
-                        .f(d_2.a.alX)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                AndPermission.with(this)
+                        .runtime()
+                        .permission(Permission.Group.LOCATION)
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void N(List<String> data) {
+                            public void onAction(List<String> data) {
                                 // Request code 100 is matched in onActivityResult, which reads the
                                 // chosen point from the "tip" extra.
                                 startActivityForResultSimple(SelectEndPointActivity.class, 100);
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             // A permanent denial leads to the settings dialog. Any other denial
                             // only shows a toast, and the map page does not open.
                             @Override
-                            public void N(List<String> data) {
-                                if (b_2.c(EditKmCostActivity.this, data)) {
+                            public void onAction(List<String> data) {
+                                if (AndPermission.hasAlwaysDeniedPermission(EditKmCostActivity.this, data)) {
                                     showPermissionDeniedDialog(EditKmCostActivity.this, data);
                                 } else {
                                     showMessage(App.getInstance().getResources().getString(R.string.toast_permission_must));
@@ -458,7 +458,7 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
         } else {
             req.setIf_have_road("0");
         }
-        presenter.locateAndSave(req, imageAdapter.kV(), job_pic_id);
+        presenter.locateAndSave(req, imageAdapter.getData(), job_pic_id);
     }
 
     @Override
@@ -478,10 +478,10 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
         // change listener expands or collapses the road fee section.
         if ("1".equals(bean.getIf_have_road())) {
             binding.cbRoadFee.setChecked(true);
-            imageAdapter.D(bean.getImg().getImglist());
+            imageAdapter.setNewData(bean.getImg().getImglist());
         } else {
             binding.cbRoadFee.setChecked(false);
-            imageAdapter.D(bean.getImg().getImglist());
+            imageAdapter.setNewData(bean.getImg().getImglist());
         }
         // Only an AUDIT_STATUS of 41 or more makes the page read-only. Lower values leave every
         // field editable.
@@ -523,26 +523,26 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
                             picList.add(bean);
                         }
                         if (isReplace) {
-                            if (imageAdapter.kV().size() > 0) {
+                            if (imageAdapter.getData().size() > 0) {
                                 // 记录被替换图片的job_pic_id
-                                if (!StringUtils.isEmpty(imageAdapter.kV().get(mPicItemPos).getJob_pic_id())) {
+                                if (!StringUtils.isEmpty(imageAdapter.getData().get(mPicItemPos).getJob_pic_id())) {
                                     // Replaced images that already carry a server id are collected
                                     // here as a comma-terminated list, e.g. ids 12 then 15 give
                                     // "12,15,". The list goes to locateAndSave with the next
                                     // submit and is reset in onKmCostUpdated.
-                                    job_pic_id = job_pic_id + imageAdapter.kV().get(mPicItemPos).getJob_pic_id() + ",";
+                                    job_pic_id = job_pic_id + imageAdapter.getData().get(mPicItemPos).getJob_pic_id() + ",";
                                 }
 
                                 // Remove, then insert at the same index, so the new pictures take
                                 // the replaced picture's slot. Replacing one picture with two
                                 // shifts every later picture right by one.
-                                imageAdapter.kV().remove(mPicItemPos);
-                                imageAdapter.kV().addAll(mPicItemPos, picList);
+                                imageAdapter.getData().remove(mPicItemPos);
+                                imageAdapter.getData().addAll(mPicItemPos, picList);
                                 imageAdapter.notifyItemChanged(mPicItemPos, picList.size());
                             }
                         } else {
-                            if (imageAdapter.kV().size() > 0) {
-                                imageAdapter.kV().addAll(mPicItemPos, picList);
+                            if (imageAdapter.getData().size() > 0) {
+                                imageAdapter.getData().addAll(mPicItemPos, picList);
                                 imageAdapter.notifyItemChanged(mPicItemPos, picList.size());
                             }
                         }
@@ -558,29 +558,29 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
         // Only codes 5 and 6 get a dialog that ends the page. Every other code is handled only by
         // super.showError.
         if (e.getCode() == 6) {
-            new MaterialDialog.a(this).c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog1, action) -> {
+            new MaterialDialog.Builder(this).content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog1, action) -> {
                         Intent data = new Intent();
                         data.putExtra("type", 2);
                         setResult(RESULT_OK, data);
                         finish();
                     })
-                    .ee();
+                    .show();
         } else if (e.getCode() == 5) {
-            new MaterialDialog.a(this).c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog1, action) -> {
+            new MaterialDialog.Builder(this).content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog1, action) -> {
                         Intent data = new Intent();
                         data.putExtra("type", 1);
                         setResult(RESULT_OK, data);
                         finish();
                     })
-                    .ee();
+                    .show();
         }
     }
 

@@ -63,7 +63,7 @@ public class OldOrderFragment extends HjListFragment<OldOrderPresenter, OldOrder
 
     @Override
     protected void initContentView(View root) {
-        setEmptyView(R.drawable.ic_pro_empty, App.getInstance().getString(R.string.empty_old_order_list_title), App.getInstance().getString(R.string.empty_old_order_list_content));
+        setEmptyState(R.drawable.ic_pro_empty, App.getInstance().getString(R.string.empty_old_order_list_title), App.getInstance().getString(R.string.empty_old_order_list_content));
     }
 
     @Override
@@ -152,8 +152,8 @@ public class OldOrderFragment extends HjListFragment<OldOrderPresenter, OldOrder
     }
 
     @Override
-    public void trackPageStart() {
-        super.trackPageStart();
+    public void tP() {
+        super.tP();
         // Reloads every time the page is tracked as started, unless the progress layout is already
         // loading, which avoids stacking a second request.
         if (!progressLayout.isLoadingCurrentState()) {

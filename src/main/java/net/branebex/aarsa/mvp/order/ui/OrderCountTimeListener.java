@@ -5,7 +5,7 @@ import com.delta.library.CountTimeView;
  /**
   * Keeps a reference to the activity it was created for.
   */
- final class OrderCountTimeListener implements CountTimeView.a {
+ final class OrderCountTimeListener implements CountTimeView.OnCountdownEndListener {
      private final OrderInfoV2Activity activity;
 
      OrderCountTimeListener(OrderInfoV2Activity activity) {

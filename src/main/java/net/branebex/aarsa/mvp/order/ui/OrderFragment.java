@@ -50,7 +50,7 @@ public class OrderFragment extends HjListFragment<OrderPresenter, OrderModel, Fr
 
     @Override
     public void initContentView(View root) {
-        setEmptyView(R.drawable.ic_pro_empty, App.getInstance().getString(R.string.empty_order_list_title), App.getInstance().getString(R.string.empty_order_list_content));
+        setEmptyState(R.drawable.ic_pro_empty, App.getInstance().getString(R.string.empty_order_list_title), App.getInstance().getString(R.string.empty_order_list_content));
     }
 
     @Override
@@ -109,8 +109,8 @@ public class OrderFragment extends HjListFragment<OrderPresenter, OrderModel, Fr
     }
 
     @Override
-    public void trackPageStart() {
-        super.trackPageStart();
+    public void tP() {
+        super.tP();
         // Reloads every time the page is tracked as started, unless a load is already showing.
         if (!progressLayout.isLoadingCurrentState()) {
             loadData(false);

@@ -168,14 +168,14 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
                         requestPlatePermissionAndShowDialog();
                     } else if ("23".equals(statusAction) && "1".equals(if_need_check_car)) {
                         new MaterialDialog.Builder(OrderInfoV2Activity.this)
-                                .b(checkTitle)
-                                .c(checkText)
-                                .d(App.wp().getString(R.string.dialog_kown))
-                                .s(App.wp().getResources().getColor(R.color.txt_red_c5))
-                                .m(false)
-                                .n(false)
-                                .a((dialog1, which) -> openUploadPhotoForStatus())
-                                .ee();
+                                .title(checkTitle)
+                                .content(checkText)
+                                .positiveText(App.getInstance().getString(R.string.dialog_kown))
+                                .positiveColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                                .cancelable(false)
+                                .canceledOnTouchOutside(false)
+                                .onPositive((dialog1, which) -> openUploadPhotoForStatus())
+                                .show();
                     } else if ("23".equals(statusAction) || "24".equals(statusAction) || "96".equals(statusAction) || "97".equals(statusAction)) {
                         openUploadPhotoForStatus();
                     } else if ("100".equals(statusAction)) {// 编辑里程
@@ -191,24 +191,24 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
                     } else {
                         // Reached for the "" action, e.g. before loading or for an unrecognised
                         // status.
-                        showMessage(App.wp().getResources().getString(R.string.toast_order_status_err));
+                        showMessage(App.getInstance().getResources().getString(R.string.toast_order_status_err));
                     }
                 });
 
         // Runtime permissions exist only from Android M. The settings dialog appears only for
         // permissions the user has permanently denied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.with(this).rq()
-                    .f("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+            AndPermission.with(this).runtime()
+                    .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                             "android.permission.CAMERA")
-                    .b(permissions -> {
+                    .onDenied(permissions -> {
                         if (AndPermission.hasAlwaysDeniedPermission(OrderInfoV2Activity.this, permissions)) {
                             showPermissionDeniedDialog(OrderInfoV2Activity.this, permissions);
                         }
                     }).start();
         }
-        binding.countdownView.setOnCountdownEndListener(new OrderCountTimeListener(this));
+        binding.countView.setOnCountdownEndListener(new OrderCountTimeListener(this));
     }
 
     /**
@@ -218,10 +218,10 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
         // The plate dialog opens whether the permission is granted or denied; the result only
         // delays it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.with(OrderInfoV2Activity.this).rq()
-                    .f(Permission.Group.alX).a(permissions -> {
+            AndPermission.with(OrderInfoV2Activity.this).runtime()
+                    .permission(Permission.Group.LOCATION).onGranted(permissions -> {
                         showPlateDialog();
-                    }).b(permissions -> {
+                    }).onDenied(permissions -> {
                         showPlateDialog();
                     }).start();
         } else {
@@ -232,11 +232,11 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
     private void showPlateDialog() {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.dialog_select_plate, true)
-                .e(App.wp().getString(R.string.dialog_nega_think_agin))
-                .d(App.wp().getString(R.string.dialog_go))
-                .s(App.wp().getResources().getColor(R.color.txt_red_c5))
-                .t(App.wp().getResources().getColor(R.color.txt_black_4d))
-                .a((dialog1, which) -> presenter.startLocationSubmit(workid, dispatch, carId, carNumber, statusAction, "")).ee();
+                .negativeText(App.getInstance().getString(R.string.dialog_nega_think_agin))
+                .positiveText(App.getInstance().getString(R.string.dialog_go))
+                .positiveColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                .negativeColor(App.getInstance().getResources().getColor(R.color.txt_black_4d))
+                .onPositive((dialog1, which) -> presenter.startLocationSubmit(workid, dispatch, carId, carNumber, statusAction, "")).show();
         if (dialog.getCustomView() != null) {
             plateView = dialog.getCustomView().findViewById(R.id.tv_plate);
             plateView.setText(carNumber);
@@ -259,16 +259,16 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
         // Joins the readable names of the denied permissions, one per line, into the message text.
         String message = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", Permission.transformText(context, permissions)));
         new MaterialDialog.Builder(this)
-                .c(message).o(R.string.title_dialog).m(false).n(false).r(R.string.setting).u(R.string.cancel)
-                .a((dialog, which) -> openAppSettings())
-                .ee();
+                .content(message).title(R.string.title_dialog).cancelable(false).canceledOnTouchOutside(false).positiveText(R.string.setting).negativeText(R.string.cancel)
+                .onPositive((dialog, which) -> openAppSettings())
+                .show();
     }
 
     /**
      * Open app specific details settings.
      */
     private void openAppSettings() {
-        AndPermission.with(this).rq().rz().a(() -> {
+        AndPermission.with(this).runtime().setting().onComeback(() -> {
         }).start();
     }
 
@@ -405,7 +405,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
             case "20":
             case "21":
                 statusAction = "22";
-                binding.actionButton.setText(App.wp().getString(R.string.order_btn_rece));
+                binding.actionButton.setText(App.getInstance().getString(R.string.order_btn_rece));
                 binding.warningText.setVisibility(View.VISIBLE);
                 binding.actionButton.setVisibility(View.VISIBLE);
                 binding.photoCard.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
                 break;
             case "22":
                 statusAction = "23";
-                binding.actionButton.setText(App.wp().getString(R.string.order_btn_arrive));
+                binding.actionButton.setText(App.getInstance().getString(R.string.order_btn_arrive));
                 binding.warningText.setVisibility(View.GONE);
                 binding.actionButton.setVisibility(View.VISIBLE);
                 binding.photoCard.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
                 break;
             case "23":
                 statusAction = "24";
-                binding.actionButton.setText(App.wp().getString(R.string.order_btn_start_rescue));
+                binding.actionButton.setText(App.getInstance().getString(R.string.order_btn_start_rescue));
                 binding.warningText.setVisibility(View.GONE);
                 binding.actionButton.setVisibility(View.VISIBLE);
                 binding.photoCard.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
                 } else if ("2".equals(bean.getProduct_ids())) {
                     statusAction = "96";
                 }
-                binding.actionButton.setText(App.wp().getString(R.string.order_btn_rescue_complete));
+                binding.actionButton.setText(App.getInstance().getString(R.string.order_btn_rescue_complete));
                 binding.warningText.setVisibility(View.GONE);
                 binding.actionButton.setVisibility(View.VISIBLE);
                 binding.photoCard.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
                     binding.navigationButton.setVisibility(View.GONE);
                 } else {
                     statusAction = "100";
-                    binding.actionButton.setText(App.wp().getString(R.string.km_cost_edit));
+                    binding.actionButton.setText(App.getInstance().getString(R.string.km_cost_edit));
                     binding.photoCard.setVisibility(View.VISIBLE);
                     binding.warningText.setVisibility(View.GONE);
                     binding.actionButton.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
         if ("1".equals(bean.getService_type_id())) {
             binding.orderPayCard.setVisibility(View.VISIBLE);
             // 支付状态
-            binding.payStatusText.setText(App.wp().getString(R.string.pay_status) + "：" + ("0".equals(bean.getPay_status()) ? "未支付" : "已支付"));
+            binding.payStatusText.setText(App.getInstance().getString(R.string.pay_status) + "：" + ("0".equals(bean.getPay_status()) ? "未支付" : "已支付"));
             binding.chargeTypeText.setVisibility(View.GONE);
         } else {
             binding.orderPayCard.setVisibility(View.GONE);
@@ -536,12 +536,12 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
     // VIP订单提醒
     private void showVipAlert() {
         new MaterialDialog.Builder(this)
-                .c(vipAlert)
-                .e(App.wp().getString(R.string.dialog_kown))
-                .m(false)
-                .n(false)
-                .t(App.wp().getResources().getColor(R.color.txt_red_c5))
-                .ee();
+                .content(vipAlert)
+                .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                .show();
     }
 
     @Override
@@ -563,13 +563,13 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
         // Error codes 4 and 5 show the message and close this screen from the dialog callback.
         if (e.getCode() == 4 || e.getCode() == 5) {
             new MaterialDialog.Builder(this)
-                    .c(e.getMessage())
-                    .e(App.wp().getString(R.string.dialog_kown))
-                    .m(false)
-                    .n(false)
-                    .t(App.wp().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog1, which) -> finish())
-                    .ee();
+                    .content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog1, which) -> finish())
+                    .show();
 
         }
     }
@@ -580,24 +580,24 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
         // Code 6 reloads the order from the dialog callback instead of closing the screen.
         if (e.getCode() == 6) {
             new MaterialDialog.Builder(this)
-                    .c(e.getMessage())
-                    .e(App.wp().getString(R.string.dialog_kown))
-                    .m(false)
-                    .n(false)
-                    .t(App.wp().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog1, which) -> {
+                    .content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog1, which) -> {
                         loadData(false);
                     })
-                    .ee();
+                    .show();
         } else if (e.getCode() == 4 || e.getCode() == 5) {
             new MaterialDialog.Builder(this)
-                    .c(e.getMessage())
-                    .e(App.wp().getString(R.string.dialog_kown))
-                    .m(false)
-                    .n(false)
-                    .t(App.wp().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog1, which) -> finish())
-                    .ee();
+                    .content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog1, which) -> finish())
+                    .show();
         }
     }
 
@@ -632,7 +632,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
             case R.id.iv_call_phone:
                 // With no phone number, neither the dial nor the presenter request is made.
                 if (StringUtils.isEmpty(phone)) {
-                    showMessage(App.wp().getString(R.string.toast_phone_error));
+                    showMessage(App.getInstance().getString(R.string.toast_phone_error));
                 } else {
                     PhoneUtils.callPhone(phone);
                     // The number is reported to the presenter together with the order ids after
@@ -643,7 +643,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
             case R.id.tv_work_service_copy:
                 // 将工单编号和服务单单号复制到剪切板
                 ClipboardUtils.copyText(binding.workItemIdText.getText().toString() + "\n" + binding.serviceTradeIdText.getText().toString());
-                showMessage(App.wp().getResources().getString(R.string.toast_copy_succ));
+                showMessage(App.getInstance().getResources().getString(R.string.toast_copy_succ));
                 break;
         }
     }
@@ -686,7 +686,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
     }
 
     @Override
-    public void handleBack() {
+    public void tN() {
         // Mirrors the title-bar back button so system back and the left icon behave the same for
         // 301 launches.
         if (activityType == 301) {
@@ -695,7 +695,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
                 AppUtils.launchApp();
             }
         } else {
-            super.handleBack();
+            super.tN();
         }
     }
 

@@ -102,13 +102,13 @@ public class OrderStatusV2Activity extends HjListActivity<OrderStatusV2Presenter
         super.showPageError(e);
         if(e.getCode() == 4 || e.getCode() == 5){
             new MaterialDialog.Builder(this)
-                    .c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .m(false)
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog, which) -> finish())
-                    .ee();
+                    .content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog, which) -> finish())
+                    .show();
         }
     }
 
@@ -120,22 +120,22 @@ public class OrderStatusV2Activity extends HjListActivity<OrderStatusV2Presenter
         super.showError(e);
         if(e.getCode() == 6){
             new MaterialDialog.Builder(this)
-                    .c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .m(false)
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog, which) -> loadData(false))
-                    .ee();
+                    .content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog, which) -> loadData(false))
+                    .show();
         }else if(e.getCode() == 4 || e.getCode() == 5){
             new MaterialDialog.Builder(this)
-                    .c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .m(false)
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog, which) -> finish())
-                    .ee();
+                    .content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog, which) -> finish())
+                    .show();
         }
     }
 

@@ -210,13 +210,13 @@ public class PayToDoActivity extends HjProActivity<PayToDoPresenter, PayToDoMode
         super.showPageError(e);
         if(e.getCode() == 4 || e.getCode() == 5){
             new MaterialDialog.Builder(this)
-                    .c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .m(false)
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog, which) -> finish())
-                    .ee();
+                    .content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog, which) -> finish())
+                    .show();
         }
     }
 
@@ -227,22 +227,22 @@ public class PayToDoActivity extends HjProActivity<PayToDoPresenter, PayToDoMode
         super.showError(e);
         if(e.getCode() == 6){
             new MaterialDialog.Builder(this)
-                    .c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .m(false)
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog, which) -> loadData(false))
-                    .ee();
+                    .content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog, which) -> loadData(false))
+                    .show();
         }else if(e.getCode() == 4 || e.getCode() == 5){
             new MaterialDialog.Builder(this)
-                    .c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .m(false)
-                    .n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog, which) -> finish())
-                    .ee();
+                    .content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog, which) -> finish())
+                    .show();
         }
     }
 }

@@ -66,7 +66,7 @@ public class SearchResultActivity extends HjListActivity<SearchResultPresenter, 
     @Override
     protected void initListeners() {
 
-        adapter.a((BaseQuickAdapter.b) (baseQuickAdapter, view, i) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view, i) -> {
             // Ignores a click that arrives while the list is empty.
             if (((OrderListAdapter) adapter).getData().size() > 0) {
                 OrderBean.HitsBeanX.HitsBean.SourceBean bean = ((OrderListAdapter) adapter).getData().get(i).get_source();

@@ -55,8 +55,8 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
     }
 
     @Override
-    protected void initRealm() {
-        super.initRealm();
+    protected void initData() {
+        super.initData();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                             public void onClick(View view) {
                                 // beginPicker is read when the button is clicked. By then build()
                                 // has returned and its result has been assigned to the field.
-                                beginPicker.kG();
+                                beginPicker.returnData();
                                 beginPicker.dismiss();
                             }
                         });
@@ -132,8 +132,8 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                         });
                     }
 
-                }).aZ(15).setType(new boolean[]{true, true, true, false, false, false}).setLineSpacingMultiplier(2.0f).setTextXOffset(0, 0, 0, 40, 0, -40).ar(false)
-                        .ba(getResources().getColor(R.color.tran_black)).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
+                }).setContentTextSize(15).setType(new boolean[]{true, true, true, false, false, false}).setLineSpacingMultiplier(2.0f).setTextXOffset(0, 0, 0, 40, 0, -40).isCenterLabel(false)
+                        .setDividerColor(getResources().getColor(R.color.tran_black)).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
                 beginPicker.show();
                 break;
 
@@ -157,7 +157,7 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                             public void onClick(View view) {
                                 // endPicker is read on click, after its field was assigned from
                                 // build().
-                                endPicker.kG();
+                                endPicker.returnData();
                                 endPicker.dismiss();
                             }
                         });
@@ -169,8 +169,8 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                         });
                     }
 
-                }).aZ(15).setType(new boolean[]{true, true, true, false, false, false}).setLineSpacingMultiplier(2.0f).setTextXOffset(0, 0, 0, 40, 0, -40).ar(false)
-                        .ba(getResources().getColor(R.color.tran_black)).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
+                }).setContentTextSize(15).setType(new boolean[]{true, true, true, false, false, false}).setLineSpacingMultiplier(2.0f).setTextXOffset(0, 0, 0, 40, 0, -40).isCenterLabel(false)
+                        .setDividerColor(getResources().getColor(R.color.tran_black)).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
                 endPicker.show();
                 break;
             case R.id.btn_search:

@@ -29,8 +29,8 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.chad.library.a.a.a_2;
-import com.jakewharton.rxbinding2.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -118,7 +118,7 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
 
     @Override
     public void initProgressLayout() {
-        setEmptyState(R.drawable.ic_pro_empty, "", "没有找到该地址");
+        setEmptyView(R.drawable.ic_pro_empty, "", "没有找到该地址");
     }
 
     @Override
@@ -131,9 +131,9 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
         adapter2 = new PoiAdapter(R.layout.item_select_end_point, new ArrayList<>());
         binding.recyclerViewPoi.setAdapter(adapter2);
         canLoadMore = true;
-        adapter2.a(new a_2.d() {
+        adapter2.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void lf() {
+            public void onLoadMoreRequested() {
                 // The page is bumped before the request, and every text change resets it to 1.
                 page++;
                 presenter.searchKeyword(binding.etContent.getText().toString(), page);
@@ -154,7 +154,7 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
                     cityCode = result.getRegeocodeAddress().getCityCode();
                 } else {
                     // Without this, a failed lookup would leave the loading indicator on screen.
-                    hideLoading();
+                    dismissLoading();
                     showToast("错误code=" + rCode);
                 }
             }
@@ -173,7 +173,7 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
 
     @Override
     protected void initRecyclerConfig() {
-        initDefaultRecycler();
+        enableLoadMore();
     }
 
     @Override
@@ -209,12 +209,12 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
 
             }
         });
-        adapter.a(new a_2.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(a_2 bqaAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter bqaAdapter, View view, int i) {
                 // With no items loaded, clicks are ignored.
-                if (((PoiSearchAdapter) adapter).kV().size() > 0) {
-                    PoiItem poiItem = ((PoiSearchAdapter) adapter).kV().get(i);
+                if (((PoiSearchAdapter) adapter).getData().size() > 0) {
+                    PoiItem poiItem = ((PoiSearchAdapter) adapter).getData().get(i);
                     Intent intent = new Intent();
                     intent.putExtra("tip", poiItem);
                     setResult(Activity.RESULT_OK, intent);
@@ -222,11 +222,11 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
                 }
             }
         });
-        adapter2.a(new a_2.b() {
+        adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(a_2 bqaAdapter, View view, int i) {
-                if (adapter2.kV().size() > 0) {
-                    PoiItem poiItem = adapter2.kV().get(i);
+            public void onItemClick(BaseQuickAdapter bqaAdapter, View view, int i) {
+                if (adapter2.getData().size() > 0) {
+                    PoiItem poiItem = adapter2.getData().get(i);
                     Intent intent = new Intent();
                     intent.putExtra("tip", poiItem);
                     setResult(Activity.RESULT_OK, intent);
@@ -286,7 +286,7 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
             }
         });
         // Only the first tap in each 2-second window clears the field.
-        a.m(binding.ivClose)
+        RxView.clicks(binding.ivClose)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -297,7 +297,7 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
         // Tapping the overlay hides it and the keyboard. The field is made non-focusable so it
         // cannot pop the keyboard back; the click listener restores focusability when the overlay
         // reopens.
-        a.m(binding.llyPoiList)
+        RxView.clicks(binding.llyPoiList)
                 .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -377,13 +377,13 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
 
     @Override
     public void showPoiResults(ArrayList<PoiItem> list, int count, int page, int pageTotal) {
-        adapter2.a(list);
+        adapter2.addData(list);
         // More pages remain while the reported total exceeds what adapter2 holds, e.g. count 45
         // with 20 items loaded.
-        if (count > adapter2.kV().size()) {
-            adapter2.kT();
+        if (count > adapter2.getData().size()) {
+            adapter2.loadMoreComplete();
         } else {
-            adapter2.aw(false);
+            adapter2.loadMoreEnd(false);
         }
     }
 
@@ -395,13 +395,13 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
             onLocationEnd();
         } else {
             showContentState();
-            adapter2.D(list);
+            adapter2.setNewData(list);
             if (canLoadMore && list.size() < pageTotal) {
-                adapter2.aw(true);
-            } else if (canLoadMore && count <= ((PoiSearchAdapter) adapter).kV().size()) {
-                adapter2.aw(true);
+                adapter2.loadMoreEnd(true);
+            } else if (canLoadMore && count <= ((PoiSearchAdapter) adapter).getData().size()) {
+                adapter2.loadMoreEnd(true);
             } else {
-                adapter2.kT();
+                adapter2.loadMoreComplete();
             }
         }
     }
@@ -412,17 +412,17 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
 
     @Override
     public void onLocationStart() {
-        adapter2.aw(false);
+        adapter2.loadMoreEnd(false);
     }
 
     @Override
     public void onLocationEnd() {
-        binding.llyPoiList.showEmpty(emptyImage, emptyTitle, emptyMessage, emptyAction);
+        binding.llyPoiList.showEmpty(emptyImage, emptyTitle, emptyContent, progressStates);
     }
 
     @Override
     public void showSearchError(ApiException e) {
-        adapter2.kU();
+        adapter2.loadMoreFail();
     }
 
     @Override
@@ -472,13 +472,13 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
     }
 
     @Override
-    public void handleBackPress() {
+    public void tN() {
         // The hardware back key hides the overlay but, unlike the title-bar back arrow, leaves the
         // typed text in place.
         if (binding.llyPoiList.getVisibility() == View.VISIBLE) {
             binding.llyPoiList.setVisibility(View.GONE);
         } else {
-            super.handleBackPress();
+            super.tN();
         }
     }
 }

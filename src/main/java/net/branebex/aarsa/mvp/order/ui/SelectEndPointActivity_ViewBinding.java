@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps2d.MapView;
 
@@ -21,7 +21,7 @@ public class SelectEndPointActivity_ViewBinding implements Unbinder {
   public SelectEndPointActivity_ViewBinding(SelectEndPointActivity target, View source) {
     this.target = target;
 
-    target.mapview = b.a(source, R.id.mapView, "field 'mapview'", MapView.class);
+    target.mapview = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapview'", MapView.class);
   }
 
   @Override

@@ -12,14 +12,14 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.chad.library.a.a.a_2;
-import com.jakewharton.rxbinding2.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,22 +151,22 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
 
         // Drops further taps for 2 seconds after the first one, so a double tap cannot open two
         // cost screens or two confirm dialogs.
-        a.m(binding.btnAction).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> onNextClicked());
+        RxView.clicks(binding.btnAction).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> onNextClicked());
         // Below API 23 these permissions are granted at install time, so nothing is requested.
         if (Build.VERSION.SDK_INT >= 23) {
 
-            b_2.aY(this)
-                    .rq()
-                    .f(
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.CAMERA)
-                    .b(deniedPermissions -> {
+                    .onDenied(deniedPermissions -> {
                         // The settings dialog appears only when b_2.c returns true for the denied
                         // list. Otherwise the denial is silent.
-                        if (b_2.c(this, deniedPermissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
                             showPermissionDeniedDialog(this, deniedPermissions);
                         }
                     })
@@ -179,13 +179,13 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
      */
     private void onNextClicked(){
         int upFlag=1;
-        if (adapter.kV().size() == 0) {
+        if (adapter.getData().size() == 0) {
 
             showMessage(App.getInstance().getResources().getString(R.string.toast_upload_war));
         } else {
-            for (int i = 0; i < adapter.kV().size(); i++) {
+            for (int i = 0; i < adapter.getData().size(); i++) {
 
-                if (adapter.kV().get(i).getImglist().size() == 0) {
+                if (adapter.getData().get(i).getImglist().size() == 0) {
                     upFlag=0;
                 }
 
@@ -236,11 +236,11 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
     private void submitWithPermission(){
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
 
-            b_2.aY(this)
-                    .rq()
-                    .f(d_2.a.alX)
-                    .a(permissions -> showSubmitConfirm())
-                    .b(permissions -> showSubmitConfirm()).start();
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.LOCATION)
+                    .onGranted(permissions -> showSubmitConfirm())
+                    .onDenied(permissions -> showSubmitConfirm()).start();
         }else{
             showSubmitConfirm();
         }
@@ -283,8 +283,8 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
     public void showPhotos(List<PicBean> data, int groupPosition, int picPosition) {
         // Cleared so an id collected for an earlier replacement is not sent with the next one.
         existingPicIds = "";
-        if (adapter.kV().size() > 0) {
-            OrderStatusBean.ContentBean bean = adapter.kV().get(groupPosition);
+        if (adapter.getData().size() > 0) {
+            OrderStatusBean.ContentBean bean = adapter.getData().get(groupPosition);
             // Replaces the single photo at picPosition with the returned list. For example, two
             // returned beans at index 2 grow the group by one. Both positions must be valid
             // indexes into the current data.
@@ -380,8 +380,8 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
 
     @Override
     public void showMorePhotos(List<PicBean> imglist, int groupPosition, int picPosition) {
-        if (adapter.kV().size() > 0) {
-            OrderStatusBean.ContentBean bean = adapter.kV().get(groupPosition);
+        if (adapter.getData().size() > 0) {
+            OrderStatusBean.ContentBean bean = adapter.getData().get(groupPosition);
             // Inserts without removing anything. Two photos added at index 3 shift the old index 3
             // to index 5.
             bean.getImglist().addAll(picPosition, imglist);
@@ -389,20 +389,20 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
         }
     }
     @Override
-    public void onPhotoClick(a_2 adapter, int groupPosition, int position, View view) {
+    public void onPhotoClick(BaseQuickAdapter adapter, int groupPosition, int position, View view) {
         // Flattens all groups into one list so the viewer can page across groups. current is the
         // index of the last entry whose job_pic_id matches the clicked photo, or 0 when none
         // matches.
-        if (this.adapter.kV().size() > 0) {
+        if (this.adapter.getData().size() > 0) {
             final List<PicBean> picDatas = new ArrayList<>();
-            List<OrderStatusBean.ContentBean> mLists = this.adapter.kV();
+            List<OrderStatusBean.ContentBean> mLists = this.adapter.getData();
             for (int i = 0; i < mLists.size(); i++) {
                 picDatas.addAll(mLists.get(i).getImglist());
             }
             int current = 0;
             // The clicked bean comes from the adapter passed to the callback, not from
             // this.adapter.
-            PicBean bean = (PicBean) adapter.kV().get(position);
+            PicBean bean = (PicBean) adapter.getData().get(position);
             for (int i = 0; i < picDatas.size(); i++) {
                 if (bean.getJob_pic_id().equals(picDatas.get(i).getJob_pic_id())) {
                     current = i;
@@ -414,22 +414,22 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
     }
 
     @Override
-    public void onAddPhotoClick(a_2 adapter, int groupPosition, int position, View view, int leftCount) {
-        if (this.adapter.kV().size() > 0) {
+    public void onAddPhoto(BaseQuickAdapter adapter, int groupPosition, int position, View view, int leftCount) {
+        if (this.adapter.getData().size() > 0) {
             if (Build.VERSION.SDK_INT >= 23) {
 
-                b_2.aY(this)
-                        .rq()
-                        .f(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .a(permissions -> {
+                AndPermission.with(this)
+                        .runtime()
+                        .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        .onGranted(permissions -> {
                                 // Marks the next picker result as an addition, so onActivityResult
                                 // takes the startNewUpload path.
                                 replacingPic = false;
                                 picPosition = position;
                                 showPhotoSourceDialog(groupPosition, leftCount);
                         })
-                        .b(permissions -> {
-                                if (b_2.c(UploadPhotoActivity.this, permissions)) {
+                        .onDenied(permissions -> {
+                                if (AndPermission.hasAlwaysDeniedPermission(UploadPhotoActivity.this, permissions)) {
                                     showPermissionDeniedDialog(UploadPhotoActivity.this, permissions);
                                 }
                         }).start();
@@ -446,12 +446,12 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
 
     @Override
     public void onPicDelete(int groupPosition, int picPosition, String job_pic_id) {
-        b_2.aY(this)
-                .rq()
-                .f(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(permissions -> {
+        AndPermission.with(this)
+                .runtime()
+                .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .onGranted(permissions -> {
 
-                        if (adapter.kV().size() > 0) {
+                        if (adapter.getData().size() > 0) {
                             // The picker opens with a limit of 1, and the chosen image replaces
                             // the photo at picPosition through startEditUpload.
                             replacingPic = true;
@@ -461,38 +461,38 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
 
                         }
                 })
-                .b(permissions -> {
+                .onDenied(permissions -> {
 
-                        if (b_2.c(UploadPhotoActivity.this, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(UploadPhotoActivity.this, permissions)) {
                             showPermissionDeniedDialog(UploadPhotoActivity.this, permissions);
                         }
                 }).start();
     }
     @SuppressWarnings("all")
     public void showPermissionDeniedDialog(Context context, List<String> deniedPermissions) {
-        List<String> permissionNames = d_2.d(
+        List<String> permissionNames = Permission.transformText(
                 context, deniedPermissions);
 
         String message = context.getString(R.string.message_permission_always_failed,
                 TextUtils.join("\n", permissionNames));
 
-        new MaterialDialog.a(UploadPhotoActivity.this).
-                c(message)
-                .o(R.string.title_dialog)
-                .m(false).n(false)
-                .r(R.string.setting)
-                .u(R.string.cancel).a((dialog1, action) -> {
+        new MaterialDialog.Builder(UploadPhotoActivity.this).
+                content(message)
+                .title(R.string.title_dialog)
+                .cancelable(false).canceledOnTouchOutside(false)
+                .positiveText(R.string.setting)
+                .negativeText(R.string.cancel).onPositive((dialog1, action) -> {
                     // Sends the user to the app settings screen so a permanently denied permission
                     // can be granted there.
                     openAppSettings();
-                }).ee();
+                }).show();
     }
     // Open App settings.
     private void openAppSettings() {
-        b_2.aY( this)
-                .rq()
-                .rz()
-                .a(() -> {})
+        AndPermission.with( this)
+                .runtime()
+                .setting()
+                .onComeback(() -> {})
                 .start();
     }
     /**
@@ -544,14 +544,14 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
 
                     if (imgList != null && imgList.size() > 0) {
                         // 返回图片集合
-                        if (adapter.kV().size() > 0) {
+                        if (adapter.getData().size() > 0) {
                             // Replacement happens only when the target group still has photos.
                             // Otherwise the result is uploaded as new photos.
-                            if (replacingPic && adapter.kV().size()>0&&adapter.kV().get(groupPosition).getImglist().size()>0) {
-                                if (!StringUtils.isEmpty(adapter.kV().get(groupPosition).getImglist().get(picPosition).getJob_pic_id())) {
+                            if (replacingPic && adapter.getData().size()>0&&adapter.getData().get(groupPosition).getImglist().size()>0) {
+                                if (!StringUtils.isEmpty(adapter.getData().get(groupPosition).getImglist().get(picPosition).getJob_pic_id())) {
                                     // A photo with id "105" gives "105,". If the id is empty, the
                                     // previous value is kept.
-                                    existingPicIds = adapter.kV().get(groupPosition).getImglist().get(picPosition).getJob_pic_id() + ",";
+                                    existingPicIds = adapter.getData().get(groupPosition).getImglist().get(picPosition).getJob_pic_id() + ",";
                                 }
                                 // 上传图片
                                 presenter.startEditUpload(job_pic_id, imgList, type, groupPosition, picPosition, existingPicIds);
@@ -573,16 +573,16 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
         // For codes 4 and 5 the dialog's button closes this screen and returns type 1, the same
         // result as type 1 from the cost screens.
         if (e.getCode() == 4 || e.getCode() == 5) {
-            new MaterialDialog.a(this).c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .m(false).n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog1, action) -> {
+            new MaterialDialog.Builder(this).content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false).canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog1, action) -> {
                             Intent intentResult = new Intent();
                             intentResult.putExtra("type",1);
                             setResult(RESULT_OK, intentResult);
                             finish();
-                    }).ee();
+                    }).show();
         }
 
     }
@@ -592,24 +592,24 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
         super.showError(e);
         // Code 6 reloads the page after the dialog. Code 5 closes this screen with type 1.
         if (e.getCode() == 6) {
-            new MaterialDialog.a(this).c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .m(false).n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog1, action) -> {
+            new MaterialDialog.Builder(this).content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false).canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog1, action) -> {
                                 loadData(false);
-                    }).ee();
+                    }).show();
         }else if(e.getCode() == 5){
-            new MaterialDialog.a(this).c(e.getMessage())
-                    .e(App.getInstance().getString(R.string.dialog_kown))
-                    .m(false).n(false)
-                    .t(App.getInstance().getResources().getColor(R.color.txt_red_c5))
-                    .b((dialog1, action) -> {
+            new MaterialDialog.Builder(this).content(e.getMessage())
+                    .negativeText(App.getInstance().getString(R.string.dialog_kown))
+                    .cancelable(false).canceledOnTouchOutside(false)
+                    .negativeColor(App.getInstance().getResources().getColor(R.color.txt_red_c5))
+                    .onNegative((dialog1, action) -> {
                         Intent intentResult = new Intent();
                         intentResult.putExtra("type",1);
                         setResult(RESULT_OK, intentResult);
                         finish();
-                    }).ee();
+                    }).show();
         }
 
     }
@@ -617,22 +617,22 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
     private void showPhotoSourceDialog(int groupPosition, int leftCount) {
         // Saved for onActivityResult, which needs the group and its type once the picker returns.
         this.groupPosition = groupPosition;
-        type = adapter.kV().get(groupPosition).getType();
+        type = adapter.getData().get(groupPosition).getType();
         // The warning appears only on a mobile network while the stored flag is still set.
         boolean waring = NetworkUtils.isMobileNetwork()
                 && UserInfoSp.getInstance().isUploadWaring();
         // Skips the dialog while the activity is finishing, since a dialog cannot be shown on a
         // closing window.
         if (waring && !isFinishing()) {
-            new MaterialDialog.a(UploadPhotoActivity.this)
-                    .c(App.getInstance().getResources().getString(R.string.dialog_upload_waring))
-                    .r(R.string.dialog_confirm)
-                    .m(true)
-                    .n(false)
-                    .c((dialog, action) -> {
-                            // If dialog.dY() is true, the flag is cleared and later picks go
+            new MaterialDialog.Builder(UploadPhotoActivity.this)
+                    .content(App.getInstance().getResources().getString(R.string.dialog_upload_waring))
+                    .positiveText(R.string.dialog_confirm)
+                    .cancelable(true)
+                    .canceledOnTouchOutside(false)
+                    .onAny((dialog, action) -> {
+                            // If the checkbox is ticked, the flag is cleared and later picks go
                             // straight to the source dialog.
-                            if (dialog.dY()) {
+                            if (dialog.isPromptCheckBoxChecked()) {
                                 UserInfoSp.getInstance().setUploadWaring(false);
                             }
                             DialogHelper.showCameraDialog(UploadPhotoActivity.this, (dialog1, itemView, position, text) -> {
@@ -652,7 +652,7 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
 
                             );
 
-                    }).a(R.string.dont_ask_again, false, null).ee();
+                    }).checkBoxPromptRes(R.string.dont_ask_again, false, null).show();
         } else {
             DialogHelper.showCameraDialog(UploadPhotoActivity.this, (dialog1, itemView, position, text) -> {
                         switch (position) {

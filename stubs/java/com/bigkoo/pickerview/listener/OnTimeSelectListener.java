@@ -1,0 +1,11 @@
+// Replacement for Android-PickerView (com.bigkoo.pickerview), written for this project: called
+// with the date the user picked.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

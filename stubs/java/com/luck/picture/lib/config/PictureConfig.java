@@ -1,0 +1,13 @@
+// Replacement for PictureSelector (com.luck.picture.lib), written for this project: the request
+// code and selection modes the callers pass.
+package com.luck.picture.lib.config;
+
+public final class PictureConfig {
+    public static final int SINGLE = 1;
+    public static final int MULTIPLE = 2;
+
+    public static final int CHOOSE_REQUEST = 188;
+
+    private PictureConfig() {
+    }
+}

@@ -1,0 +1,40 @@
+// Replacement for OkGo's Response (com.lzy.okgo.model), written for this project: the converted
+// body of a successful request, or the exception of a failed one.
+package com.lzy.okgo.model;
+
+public final class Response<T> {
+
+    private T body;
+    private Throwable throwable;
+    private okhttp3.Response rawResponse;
+
+    public static <T> Response<T> success(T body, okhttp3.Response rawResponse) {
+        Response<T> response = new Response<>();
+        response.body = body;
+        response.rawResponse = rawResponse;
+        return response;
+    }
+
+    public static <T> Response<T> error(Throwable throwable, okhttp3.Response rawResponse) {
+        Response<T> response = new Response<>();
+        response.throwable = throwable;
+        response.rawResponse = rawResponse;
+        return response;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return throwable;
+    }
+
+    public boolean isSuccessful() {
+        return throwable == null;
+    }
+
+    public okhttp3.Response getRawResponse() {
+        return rawResponse;
+    }
+}
