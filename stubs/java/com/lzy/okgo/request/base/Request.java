@@ -51,7 +51,12 @@ public abstract class Request<T, R extends Request> {
     @SuppressWarnings("unchecked")
     public R params(Map<String, String> params) {
         if (params != null) {
-            this.params.putAll(params);
+            // A param without a value is left out of the request.
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (param.getKey() != null && param.getValue() != null) {
+                    this.params.put(param.getKey(), param.getValue());
+                }
+            }
         }
         return (R) this;
     }

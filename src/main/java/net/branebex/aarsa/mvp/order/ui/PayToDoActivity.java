@@ -196,7 +196,9 @@ public class PayToDoActivity extends HjProActivity<PayToDoPresenter, PayToDoMode
     public void onEvent(BaseEvent event) {
         switch (event.getCode()) {
             case 291:
-                presenter.requestPayStatus(outer_order_id, outer_job_id);
+                // Only while unpaid: the paid view itself posts 291, which would re-query without end.
+                if (binding.paySuccLayout.unpaidContainer.getVisibility() == View.VISIBLE)
+                    presenter.requestPayStatus(outer_order_id, outer_job_id);
                 break;
             default:
                 break;
