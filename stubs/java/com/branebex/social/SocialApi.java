@@ -1,5 +1,6 @@
 // Stand-in for the maker's social SDK (WeChat sign-in and share through the WeChat app, an outside service), written for this project: sign-in answers with a fresh random
-// authorization code under "code" (the last one stays readable through lastAuthCode() for the
+// authorization code under "code", prefixed with this device's WeChat user and a dot (it stands for
+// what WeChat's server tells the backend: whose code it is) (the last one stays readable through lastAuthCode() for the
 // sign-in service's side); a share of a link answers complete. Without a registered WeChat app
 // id both answer with an error. Answers come on the main thread.
 package com.branebex.social;
@@ -22,6 +23,7 @@ import java.util.UUID;
 public class SocialApi {
     private static SocialApi instance;
     private static String lastAuthCode;
+    private static final String weChatUser = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -49,7 +51,7 @@ public class SocialApi {
             });
             return;
         }
-        final String code = UUID.randomUUID().toString().replace("-", "");
+        final String code = weChatUser + "." + UUID.randomUUID().toString().replace("-", "");
         synchronized (SocialApi.class) {
             lastAuthCode = code;
         }

@@ -19,6 +19,7 @@ import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.bean.Userbean;
 import net.branebex.aarsa.util.ParamSigner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -56,6 +57,15 @@ public abstract class JobTestBase {
                 "android.permission.POST_NOTIFICATIONS");
         UserInfoSp.getInstance().clearAccount();
         startWorkManager();
+        // the apps of earlier tests in this JVM stay registered on the static bus: only this one listens
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        EventBus.getDefault().register(App.getInstance().getActivityHelper());
     }
 
     /** The host's part: Android starts the manifest's WorkManager initializer before the app. */

@@ -1,0 +1,131 @@
+package net.branebex.aarsa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.api.JPushInterface;
+
+import net.branebex.aarsa.bean.UserInfoSp;
+import net.branebex.aarsa.jpush.JPushHelper;
+import net.branebex.aarsa.jpush.UpDateHashService;
+import net.branebex.common.event.BaseEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** J32 (registration and payment pushes), J39 (alias results), J40 (registration-hash refresh). */
+public class PushJobTest extends JobTestBase {
+    private final List<Integer> events = Collections.synchronizedList(new ArrayList<>());
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void listen() {
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(BaseEvent<?> event) {
+        events.add(event.getCode());
+    }
+
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent.setPackage(app.getPackageName()).addCategory(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aNewRegistrationIdIsSavedAndStartsTheHashServiceWhenLoggedIn() {
+        login();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // started before this broadcast
+        }
+        broadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "1a0018970af3e2b"));
+        assertEquals("1a0018970af3e2b", UserInfoSp.getInstance().getRegid());
+        Intent hash = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (UpDateHashService.class.getName().equals(i.getComponent().getClassName())) {
+                hash = i;
+            }
+        }
+        assertEquals("1a0018970af3e2b", hash.getStringExtra("jpush_id"));
+    }
+
+    @Test
+    public void aPaymentPushShowsAPaymentNotificationAndTellsTheScreens() {
+        login();
+        broadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"qid\":\"601\",\"type\":3,\"workid\":\"W20240501001\",\"dispatch\":\"D90001\"}")
+                .putExtra(JPushInterface.EXTRA_TITLE, "付款成功")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "客户已付款360.00元"));
+        Notification paid = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(601);
+        assertEquals("my_channel_04", paid.getChannelId());
+        assertEquals("客户已付款360.00元", paid.extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(events.contains(291));
+    }
+
+    @Test
+    public void loggedOutANewOrderIsNotKeptAndAPaymentTapAsksToLogIn() throws Exception {
+        broadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"qid\":\"602\",\"type\":1,\"workid\":\"W20240501001\"}"));
+        broadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"qid\":\"603\",\"type\":3,\"workid\":\"W20240501001\"}"));
+        ShadowNotificationManager shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertNull(shown.getNotification(602));
+        assertFalse(events.contains(280));
+        shown.getNotification(603).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.toast_login_action), latestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAliasResultFromJPushReachesTheHelper() {
+        JPushHelper.PushMessage message = new JPushHelper.PushMessage();
+        message.action = JPushHelper.ACTION_SET;
+        message.content = "c0ffee";
+        int sequence = ++JPushHelper.sequence;
+        JPushHelper.getInstance().send(app, sequence, message);
+        ShadowLooper.idleMainLooper();
+        boolean answered = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SampleCo_ShiFu-JPushHelper")) {
+            answered |= item.msg.contains("alias success sequence=" + sequence + " alias=c0ffee");
+        }
+        assertTrue(answered);
+    }
+
+    @Test
+    public void theHashRefreshSavesTheServersHashForALoggedOutDevice() {
+        Intent intent = new Intent(app, UpDateHashService.class).setAction(JPushInterface.ACTION_REGISTRATION_ID)
+                .putExtra("jpush_id", UserInfoSp.getInstance().getRegid());
+        Robolectric.buildService(UpDateHashService.class, intent).create().startCommand(0, 1);
+        waitFor("hash saved", () -> !backend.records("reghash").isEmpty() && events.contains(288));
+        String hash = backend.records("reghash").get(0).get("customer_hash");
+        waitFor("hash saved", () -> hash.equals(UserInfoSp.getInstance().getCustomer_hash()));
+    }
+}
