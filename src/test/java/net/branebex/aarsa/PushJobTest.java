@@ -60,11 +60,7 @@ public class PushJobTest extends JobTestBase {
     }
 
     @Test
-    public void aNewRegistrationIdIsSavedAndStartsTheHashServiceWhenLoggedIn() {
-        login();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // started before this broadcast
-        }
+    public void aNewRegistrationIdIsSavedAndALoggedOutDeviceRefreshesItsHash() {
         broadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "1a0018970af3e2b"));
         assertEquals("1a0018970af3e2b", UserInfoSp.getInstance().getRegid());
         Intent hash = null;
@@ -74,6 +70,10 @@ public class PushJobTest extends JobTestBase {
             }
         }
         assertEquals("1a0018970af3e2b", hash.getStringExtra("jpush_id"));
+        Robolectric.buildService(UpDateHashService.class, hash).create().startCommand(0, 1);
+        waitFor("hash saved", () -> !backend.records("reghash").isEmpty() && events.contains(288));
+        String saved = backend.records("reghash").get(0).get("customer_hash");
+        waitFor("hash saved", () -> saved.equals(UserInfoSp.getInstance().getCustomer_hash()));
     }
 
     @Test
@@ -117,15 +117,5 @@ public class PushJobTest extends JobTestBase {
             answered |= item.msg.contains("alias success sequence=" + sequence + " alias=c0ffee");
         }
         assertTrue(answered);
-    }
-
-    @Test
-    public void theHashRefreshSavesTheServersHashForALoggedOutDevice() {
-        Intent intent = new Intent(app, UpDateHashService.class).setAction(JPushInterface.ACTION_REGISTRATION_ID)
-                .putExtra("jpush_id", UserInfoSp.getInstance().getRegid());
-        Robolectric.buildService(UpDateHashService.class, intent).create().startCommand(0, 1);
-        waitFor("hash saved", () -> !backend.records("reghash").isEmpty() && events.contains(288));
-        String hash = backend.records("reghash").get(0).get("customer_hash");
-        waitFor("hash saved", () -> hash.equals(UserInfoSp.getInstance().getCustomer_hash()));
     }
 }

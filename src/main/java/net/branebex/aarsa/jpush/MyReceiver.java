@@ -50,7 +50,7 @@ public class MyReceiver extends BroadcastReceiver {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
                 LogUtil.info("JI_GUANG", "[MyReceiver] 接收Registration Id : " + regId);
                 UserInfoSp.getInstance().setRegid(regId);
-                if (UserInfoSp.getInstance().isLogin()) {
+                if (!UserInfoSp.getInstance().isLogin()) {
                     Intent aIntent = new Intent();
                     aIntent.setClass(context, UpDateHashService.class);
                     aIntent.setAction("cn.jpush.android.intent.REGISTRATION");

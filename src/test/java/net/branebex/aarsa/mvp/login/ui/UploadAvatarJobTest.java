@@ -1,0 +1,75 @@
+package net.branebex.aarsa.mvp.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import net.branebex.aarsa.JobTestBase;
+import net.branebex.aarsa.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J23: the avatar screen, forced after login without an avatar, or opened from "Mine" (type 1). */
+public class UploadAvatarJobTest extends JobTestBase {
+
+    @Test
+    public void forcedModeNeedsAnUploadedPictureBeforeLeaving() throws Exception {
+        login();
+        String before = backend.driverField(PHONE, "head_img");
+        UploadAvatarActivity activity = start(UploadAvatarActivity.class, new Intent());
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.toast_err_upload_avatart), latestToast());
+        assertFalse(activity.isFinishing());
+
+        click(activity.findViewById(R.id.btn_upload_retry));
+        MaterialDialog chooser = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = chooser.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        click(list.getChildAt(1));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+
+        File picture = File.createTempFile("avatar", ".png");
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("uploaded avatar", () -> !before.equals(backend.driverField(PHONE, "head_img")));
+        assertEquals(1, backend.uploads().size());
+        waitFor("finish button", () -> activity.findViewById(R.id.btn_over).getVisibility() == View.VISIBLE);
+        waitFor("upload ended", () -> {
+            click(activity.findViewById(R.id.btn_over));
+            return activity.isFinishing();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(backend.driverField(PHONE, "head_img"), shadowOf(activity).getResultIntent().getStringExtra("head_img"));
+    }
+
+    @Test
+    public void typeOneReturnsTheCurrentAvatar() {
+        login();
+        Intent intent = new Intent().putExtra("type", 1).putExtra("head_img", backend.driverField(PHONE, "head_img"));
+        UploadAvatarActivity activity = start(UploadAvatarActivity.class, intent);
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_upload_retry).getVisibility());
+        click(activity.findViewById(R.id.btn_over));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(backend.driverField(PHONE, "head_img"), shadowOf(activity).getResultIntent().getStringExtra("head_img"));
+        assertNotEquals(null, backend.driverField(PHONE, "head_img"));
+    }
+}
