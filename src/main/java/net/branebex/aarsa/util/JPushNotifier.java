@@ -184,6 +184,9 @@ public class JPushNotifier {
         }
     }
 
+    // request codes of the tap and dismiss intents, counted from the start time of the process
+    private static int requestCode = (int) System.currentTimeMillis();
+
     /**
      * 点击推送通知
      */
@@ -193,10 +196,9 @@ public class JPushNotifier {
         // 10 marks a tap; createDeleteIntent uses 11 so the receiver can tell them apart.
         intent.putExtra("ACTION", 10);
         intent.putExtra("MSG", msg);
-        // Extras do not count when PendingIntents are compared, so a distinct request code
-        // (current millis, truncated to int) keeps each notification's MSG. FLAG_CANCEL_CURRENT
-        // replaces any intent that has the same code.
-        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Extras do not count when PendingIntents are compared, so a distinct request code keeps
+        // each notification's MSG. FLAG_CANCEL_CURRENT replaces any intent that has the same code.
+        return PendingIntent.getBroadcast(context, ++requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     /**
@@ -207,9 +209,8 @@ public class JPushNotifier {
         intent.setClass(context, JPushNotificationBroadcast.class);
         intent.putExtra("ACTION", 11);
         intent.putExtra("MSG", msg);
-        // The +1 keeps this code different from the tap intent built in the same millisecond, so
-        // neither overwrites the other.
-        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Its own request code, so the tap and dismiss intents of all notifications stay apart.
+        return PendingIntent.getBroadcast(context, ++requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
 }
