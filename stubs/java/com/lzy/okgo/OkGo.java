@@ -72,17 +72,9 @@ public class OkGo {
         return this;
     }
 
-    public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
     public OkGo setCacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
         return this;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     /** Number of times a request is sent again after a network failure. */

@@ -116,24 +116,6 @@ public class JPushInterface {
         sendTagResult(context, sequence, kept);
     }
 
-    public static void addTags(Context context, int sequence, Set<String> tags) {
-        Set<String> kept = loadTags(context);
-        if (tags != null) {
-            kept.addAll(tags);
-        }
-        saveTags(context, kept);
-        sendTagResult(context, sequence, tags);
-    }
-
-    public static void deleteTags(Context context, int sequence, Set<String> tags) {
-        Set<String> kept = loadTags(context);
-        if (tags != null) {
-            kept.removeAll(tags);
-        }
-        saveTags(context, kept);
-        sendTagResult(context, sequence, tags);
-    }
-
     public static void cleanTags(Context context, int sequence) {
         saveTags(context, new LinkedHashSet<String>());
         sendTagResult(context, sequence, null);

@@ -34,10 +34,6 @@ public class ShareWebMedia {
         this.description = description;
     }
 
-    public Bitmap getThumb() {
-        return thumb;
-    }
-
     public void setThumb(Bitmap thumb) {
         this.thumb = thumb;
     }

@@ -34,10 +34,6 @@ public class ShareContent {
         this.description = description;
     }
 
-    public Bitmap getThumbImage() {
-        return thumbImage;
-    }
-
     public void setThumbImage(Bitmap thumbImage) {
         this.thumbImage = thumbImage;
     }

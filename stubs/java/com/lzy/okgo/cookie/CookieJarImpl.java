@@ -28,7 +28,4 @@ public class CookieJarImpl implements CookieJar {
         return cookieStore.loadCookie(url);
     }
 
-    public CookieStore getCookieStore() {
-        return cookieStore;
-    }
 }

@@ -34,7 +34,4 @@ public final class Response<T> {
         return throwable == null;
     }
 
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
-    }
 }

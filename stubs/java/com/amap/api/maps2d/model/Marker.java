@@ -108,7 +108,4 @@ public final class Marker {
         }
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
 }

@@ -32,10 +32,6 @@ public class PoiItem implements Parcelable {
         distance = in.readInt();
     }
 
-    public String getPoiId() {
-        return poiId;
-    }
-
     public LatLonPoint getLatLonPoint() {
         return latLonPoint;
     }

@@ -23,15 +23,8 @@ public class PoiResult {
         return query;
     }
 
-    public PoiSearch.SearchBound getBound() {
-        return bound;
-    }
-
     public ArrayList<PoiItem> getPois() {
         return pois;
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
 }
