@@ -128,6 +128,12 @@ public abstract class JobTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps a control that the driver can see. */
+    protected static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        click(view);
+    }
+
     protected static String nextStarted(Activity activity) {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();

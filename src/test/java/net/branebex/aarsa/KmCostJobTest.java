@@ -10,10 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.branebex.aarsa.mvp.order.ui.AddKmCostActivity;
 import net.branebex.aarsa.mvp.order.ui.EditKmCostActivity;
@@ -22,8 +26,14 @@ import net.branebex.common.widget.progress.ProgressLinearLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** J17 road-fee checks, J18 view / edit mileage and fees. */
 // the edit is saved over https: the JDK's TLS (which trusts the backend's certificate) instead of Conscrypt
@@ -49,6 +59,13 @@ public class KmCostJobTest extends JobTestBase {
 
     private static String text(Activity activity, int id) {
         return activity.<TextView>findViewById(id).getText().toString();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private EditKmCostActivity openEdit(String workid, String dispatch, String productIds) {
@@ -85,18 +102,30 @@ public class KmCostJobTest extends JobTestBase {
     }
 
     @Test
-    public void editingAnOpenOrderSavesTheNewValues() {
+    public void editingAnOpenOrderSavesTheNewValues() throws Exception {
         EditKmCostActivity activity = openEdit("W20240505005", "D90005", "1");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_action).getVisibility());
         activity.<EditText>findViewById(R.id.et_arrive_distance).setText("6");
         activity.<EditText>findViewById(R.id.et_trail_range_km).setText("11");
         activity.<EditText>findViewById(R.id.et_desc).setText("拖至指定修理厂");
+        // the first road-fee receipt of an order saved without any
+        activity.<CheckBox>findViewById(R.id.cb_road_fee).setChecked(true);
+        activity.<EditText>findViewById(R.id.et_road_fee).setText("30");
+        click(laidOut(activity.findViewById(R.id.rv_road_fee)).getChildAt(0));
+        click(laidOut(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView()).getChildAt(1));
+        File receipt = new File(activity.getCacheDir(), "receipt.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", receipt);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(receipt)));
+        int photos = backend.orderPhotos("W20240505005").size();
         click(activity.findViewById(R.id.btn_action));
         waitFor("saved", () -> backend.kmCost("W20240505005") != null);
         Map<String, String> km = backend.kmCost("W20240505005");
         assertEquals("6", km.get("arrive_distance"));
         assertEquals("11", km.get("trail_range_km"));
         assertEquals("拖至指定修理厂", km.get("desc"));
+        assertEquals("30", km.get("road_fee"));
+        assertEquals(photos + 1, backend.orderPhotos("W20240505005").size());
         waitFor("closed", activity::isFinishing);
         assertEquals(activity.getString(R.string.toast_km_cost_edit_succ), latestToast());
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("type", 0));

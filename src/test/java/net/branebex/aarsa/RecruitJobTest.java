@@ -22,7 +22,7 @@ public class RecruitJobTest extends JobTestBase {
     private static final String URL = "http://m.rescue.example/company/recruit";
 
     private static Dialog openShare(RecruitActivity activity) {
-        click(activity.findViewById(R.id.ctv_title_bar_right));
+        tap(activity.findViewById(R.id.ctv_title_bar_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShareDialog);
         assertTrue(dialog.isShowing());

@@ -218,12 +218,7 @@ public class PictureSelectionModel {
 
     private Uri outputUri(Context context, File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            try {
-                return FileProvider.getUriForFile(context, context.getPackageName() + ".picture.provider", file);
-            } catch (RuntimeException e) {
-                // No provider declared for this authority: hand the file itself to the camera.
-                Log.w(TAG, "no file provider, using a file uri", e);
-            }
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".picture.provider", file);
         }
         return Uri.fromFile(file);
     }

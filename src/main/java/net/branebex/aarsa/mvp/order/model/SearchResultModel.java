@@ -6,15 +6,15 @@ import net.branebex.aarsa.api.OrderApi;
 import net.branebex.aarsa.bean.OrderBean;
 import net.branebex.aarsa.mvp.order.contract.SearchResultContract;
 import net.branebex.common.event.BaseData;
+import net.branebex.common.util.RxSchedulers;
 
 public class SearchResultModel implements SearchResultContract.Model {
     /**
-     * Unlike the other models, no scheduler is applied here, so the subscriber decides which
-     * threads are used.
+     * Like the other models, the request runs on the io scheduler and answers on the main thread.
      */
     @Override
     public Observable<BaseData<OrderBean>> searchOrders(String driverId, String page, String start, String end, String flag) {
-        return OrderApi.searchOrders(driverId, page, start, end, flag);
+        return OrderApi.searchOrders(driverId, page, start, end, flag).compose(RxSchedulers.<BaseData<OrderBean>>ioToMain());
     }
 
     @Override

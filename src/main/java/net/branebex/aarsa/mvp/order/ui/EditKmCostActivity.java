@@ -541,10 +541,8 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
                                 imageAdapter.notifyItemChanged(mPicItemPos, picList.size());
                             }
                         } else {
-                            if (imageAdapter.getData().size() > 0) {
-                                imageAdapter.getData().addAll(mPicItemPos, picList);
-                                imageAdapter.notifyItemChanged(mPicItemPos, picList.size());
-                            }
+                            imageAdapter.getData().addAll(mPicItemPos, picList);
+                            imageAdapter.notifyItemChanged(mPicItemPos, picList.size());
                         }
                     }
                     break;

@@ -1,5 +1,6 @@
 package net.branebex.aarsa.mvp.login.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -61,11 +66,32 @@ public class UploadAvatarJobTest extends JobTestBase {
     }
 
     @Test
-    public void typeOneReturnsTheCurrentAvatar() {
+    public void typeOneUploadsAPhotoFromTheCameraAndReturnsIt() throws Exception {
         login();
-        Intent intent = new Intent().putExtra("type", 1).putExtra("head_img", backend.driverField(PHONE, "head_img"));
+        String before = backend.driverField(PHONE, "head_img");
+        Intent intent = new Intent().putExtra("type", 1).putExtra("head_img", before);
         UploadAvatarActivity activity = start(UploadAvatarActivity.class, intent);
         assertEquals(View.GONE, activity.findViewById(R.id.btn_upload_retry).getVisibility());
+
+        click(activity.findViewById(R.id.btn_upload));
+        RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        click(list.getChildAt(0));
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its picture at the output it was given
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            out.write(jpeg.toByteArray());
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("uploaded avatar", () -> !before.equals(backend.driverField(PHONE, "head_img")));
+        assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(backend.uploads().get(0).toPath()));
+        waitFor("upload ended", () -> !ShadowDialog.getLatestDialog().isShowing());
         click(activity.findViewById(R.id.btn_over));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -85,7 +85,7 @@ public class MineJobTest extends JobTestBase {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.lly_is_accept).getVisibility());
         CheckBox accept = mine.findViewById(R.id.cb_accept);
         assertTrue(accept.isChecked());
-        click(accept);
+        tap(accept);
         waitFor("accept off kept", () -> "0".equals(backend.driverField(PHONE, "is_accept_status")));
         waitFor("label", () -> main.getString(R.string.accrpt_no).equals(text(R.id.tv_accept)));
     }
@@ -94,9 +94,9 @@ public class MineJobTest extends JobTestBase {
     public void voiceSwitchAndVoiceSexAreStored() {
         openMine();
         assertTrue(((CheckBox) mine.findViewById(R.id.cb_voice)).isChecked());
-        click(mine.findViewById(R.id.cb_voice));
+        tap(mine.findViewById(R.id.cb_voice));
         assertFalse(UserInfoSp.getInstance().isOpenVoice());
-        click(mine.findViewById(R.id.lly_voice_sex));
+        tap(mine.findViewById(R.id.lly_voice_sex));
         pickItem(latestDialog(), 0);
         assertTrue(UserInfoSp.getInstance().isMaleVoice());
         assertEquals(main.getString(R.string.mine_voice_male), text(R.id.tv_voice_sex));
@@ -106,10 +106,10 @@ public class MineJobTest extends JobTestBase {
     public void shareSucceedsAndCopyPutsTheLinkOnTheClipboard() {
         openMine();
         SocialSdk.registerWeChat("YOUR_WECHAT_APP_ID");
-        click(mine.findViewById(R.id.lly_share));
+        tap(mine.findViewById(R.id.lly_share));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_weChat));
         waitFor("share toast", () -> main.getString(R.string.share_succ).equals(latestToast()));
-        click(mine.findViewById(R.id.lly_share));
+        tap(mine.findViewById(R.id.lly_share));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy_url));
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://m.service.example/company/client_app", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -119,7 +119,7 @@ public class MineJobTest extends JobTestBase {
     @Test
     public void helpPageLoadsItsUrlAndShowsThePageTitle() {
         openMine();
-        click(mine.findViewById(R.id.lly_help));
+        tap(mine.findViewById(R.id.lly_help));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), next.getComponent().getClassName());
         HelpActivity help = start(HelpActivity.class, next);
@@ -130,6 +130,10 @@ public class MineJobTest extends JobTestBase {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals("帮助中心", ((TitleBar) help.findViewById(R.id.title_bar)).getTitleText().toString());
         assertEquals(View.GONE, help.findViewById(R.id.seek_bar).getVisibility());
+
+        tap(mine.findViewById(R.id.lly_notication_no));
+        assertEquals("https://boss.service.example/h5/help/detail.php?id=27",
+                shadowOf(main).getNextStartedActivity().getExtras().getString("url"));
     }
 
     @Test
@@ -139,18 +143,19 @@ public class MineJobTest extends JobTestBase {
         File cached = new File(main.getCacheDir(), "old.tmp");
         assertTrue(cached.getParentFile().mkdirs() || cached.getParentFile().isDirectory());
         assertTrue(cached.createNewFile() || cached.exists());
-        click(mine.findViewById(R.id.lly_clear_cache));
+        tap(mine.findViewById(R.id.lly_clear_cache));
         waitFor("cache toast", () -> main.getString(R.string.clran_cache_success).equals(latestToast()));
         assertFalse(cached.exists());
 
-        click(mine.findViewById(R.id.tv_service_mail));
+        tap(mine.findViewById(R.id.tv_service_mail));
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text(R.id.tv_service_mail).substring(5), clip.getPrimaryClip().getItemAt(0).getText().toString());
-        click(mine.findViewById(R.id.tv_service_phone));
+        tap(mine.findViewById(R.id.tv_service_phone));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:" + text(R.id.tv_service_phone).substring(5), dial.getDataString());
 
-        click(mine.findViewById(R.id.lly_set_notifation));
+        assertFalse(mine.findViewById(R.id.cb_voice).getParent() == mine.findViewById(R.id.lly_set_notifation));
+        tap(mine.findViewById(R.id.lly_set_notifation));
         latestDialog().getActionButton(DialogAction.NEGATIVE).performClick();
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(settings.getAction(), settings.getAction().contains("SETTINGS"));
@@ -164,7 +169,7 @@ public class MineJobTest extends JobTestBase {
         bind.alias = UserInfoSp.getInstance().getCustomer_hash();
         JPushHelper.getInstance().sendMessage(main, ++JPushHelper.sequence, bind);
         assertEquals(bind.alias, main.getSharedPreferences("cn.jpush.android.standin", 0).getString("alias", null));
-        click(mine.findViewById(R.id.btn_loginout));
+        tap(mine.findViewById(R.id.btn_loginout));
         latestDialog().getActionButton(DialogAction.NEGATIVE).performClick();
         waitFor("logged out", () -> !UserInfoSp.getInstance().isLogin());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
