@@ -19,7 +19,10 @@ import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.bean.Userbean;
 import net.branebex.aarsa.util.ParamSigner;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -66,6 +69,13 @@ public abstract class JobTestBase {
             throw new IllegalStateException(e);
         }
         EventBus.getDefault().register(App.getInstance().getActivityHelper());
+    }
+
+    /** Background work left by a test (the login countdown runs for a minute) posts to no later test. */
+    @After
+    public void stopBackgroundWork() {
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /** The host's part: Android starts the manifest's WorkManager initializer before the app. */
