@@ -11,7 +11,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.services.core.PoiItem;
@@ -86,10 +85,7 @@ public class SelectEndPointJobTest extends JobTestBase {
         waitFor("places listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertEquals(22.5431, map.getMap().getCameraPosition().target.latitude, 1e-6);
         assertTrue(map.getMap().getMapScreenMarkers().size() >= 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        click(list.getChildAt(0));
+        click(laidOut(list).getChildAt(0));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

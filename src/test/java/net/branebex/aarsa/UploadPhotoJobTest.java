@@ -64,13 +64,6 @@ public class UploadPhotoJobTest extends JobTestBase {
         return laidOut(activity.findViewById(R.id.recycler_view));
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     private static View tile(Activity activity, int index) {
         RecyclerView photos = groups(activity).getChildAt(0).findViewById(R.id.recycler_view);
         return photos.getChildAt(index);

@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -71,10 +70,7 @@ public class MineJobTest extends JobTestBase {
 
     /** Lays out the dialog's list and taps a row. */
     static void pickItem(MaterialDialog dialog, int position) {
-        RecyclerView list = dialog.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        click(list.getChildAt(position));
+        click(laidOut(dialog.getRecyclerView()).getChildAt(position));
     }
 
     @Test

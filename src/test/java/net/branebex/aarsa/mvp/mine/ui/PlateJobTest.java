@@ -10,7 +10,6 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,9 +35,7 @@ public class PlateJobTest extends JobTestBase {
     private static RecyclerView list(Activity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(count + " plates", () -> list.getAdapter().getItemCount() == count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        return laidOut(list);
     }
 
     /** Taps the key with this label on the plate keyboard. */
