@@ -1,6 +1,7 @@
 package net.branebex.aarsa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,7 @@ public class OrderListJobTest extends JobTestBase {
         MainActivity main = openMain();
         View page = tab(main, 1);
         waitFor("history", () -> countOrders(list(page)) == 2);
+        assertFalse(page.findViewById(R.id.ctv_title_bar_left).isShown());
         RecyclerView rv = list(page);
         assertTrue(rowText(rv, 0, R.id.tv_work_item_id).contains("W20240505005"));
         assertTrue(rowText(rv, 1, R.id.tv_work_item_id).contains("W20240420004"));

@@ -57,5 +57,7 @@ public class RecruitJobTest extends JobTestBase {
         shadowOf(web).getWebViewClient().onPageFinished(web, URL);
         assertEquals(android.view.View.GONE, bar.getVisibility());
         assertEquals("服务商入驻", ((net.branebex.common.widget.titlebar.TitleBar) activity.findViewById(R.id.title_bar)).getTitleText().toString());
+        tap(activity.findViewById(R.id.ctv_title_bar_left));
+        assertTrue(activity.isFinishing());
     }
 }

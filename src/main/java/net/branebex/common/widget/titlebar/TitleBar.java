@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import net.branebex.common.R;
 
 /**
- * 标题栏: 左边按钮(默认返回箭头)、居中标题、右边两个按钮(有文字或图片时才显示), 点击交给Delegate
+ * 标题栏: 左边按钮(有图片时才显示)、居中标题、右边两个按钮(有文字或图片时才显示), 点击交给Delegate
  */
 public class TitleBar extends RelativeLayout implements View.OnClickListener {
     private final CheckedTextView leftCtv;
@@ -54,8 +54,10 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         setTitleText(ta.getText(R.styleable.TitleBar_titlebar_titleText));
-        int leftDrawable = ta.getResourceId(R.styleable.TitleBar_titlebar_leftDrawable, R.drawable.common_ic_title_back);
-        setLeftDrawable(leftDrawable);
+        int leftDrawable = ta.getResourceId(R.styleable.TitleBar_titlebar_leftDrawable, 0);
+        if (leftDrawable != 0) {
+            setLeftDrawable(leftDrawable);
+        }
         setRightText(ta.getText(R.styleable.TitleBar_titlebar_rightText));
         int rightDrawable = ta.getResourceId(R.styleable.TitleBar_titlebar_rightDrawable, 0);
         if (rightDrawable != 0) {

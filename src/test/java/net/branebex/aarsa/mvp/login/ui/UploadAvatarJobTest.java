@@ -37,6 +37,7 @@ public class UploadAvatarJobTest extends JobTestBase {
         login();
         String before = backend.driverField(PHONE, "head_img");
         UploadAvatarActivity activity = start(UploadAvatarActivity.class, new Intent());
+        assertFalse(activity.findViewById(R.id.ctv_title_bar_left).isShown());
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.toast_err_upload_avatart), latestToast());
         assertFalse(activity.isFinishing());
@@ -67,6 +68,7 @@ public class UploadAvatarJobTest extends JobTestBase {
         Intent intent = new Intent().putExtra("type", 1).putExtra("head_img", before);
         UploadAvatarActivity activity = start(UploadAvatarActivity.class, intent);
         assertEquals(View.GONE, activity.findViewById(R.id.btn_upload_retry).getVisibility());
+        assertTrue(activity.findViewById(R.id.ctv_title_bar_left).isShown());
 
         click(activity.findViewById(R.id.btn_upload));
         click(laidOut(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView()).getChildAt(0));
