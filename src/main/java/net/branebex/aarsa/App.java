@@ -192,6 +192,7 @@ public class App extends BaseApp {
                     .build();
             return chain.proceed(newRequest);
         });
+        builder.addInterceptor(loggingInterceptor);
         X509TrustManager trustManager = systemTrustManager();
         // OkHttp takes the trust manager alongside the socket factory; both are built from the
         // same instance.

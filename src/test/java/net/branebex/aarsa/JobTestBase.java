@@ -13,6 +13,8 @@ import androidx.work.impl.WorkManagerInitializer;
 
 import backend.Backend;
 
+import com.lzy.okgo.OkGo;
+
 import net.branebex.aarsa.api.DriverApi;
 import net.branebex.aarsa.api.request.LoginRequest;
 import net.branebex.aarsa.bean.CodeBean;
@@ -128,6 +130,13 @@ public abstract class JobTestBase {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Waits until the requests started so far are answered and their answers handed to the app. */
+    protected static void waitForRequests() throws InterruptedException {
+        Thread.sleep(300);
+        waitFor("requests answered", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     protected static String latestToast() {

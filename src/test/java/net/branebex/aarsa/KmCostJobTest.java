@@ -26,11 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -121,5 +123,9 @@ public class KmCostJobTest extends JobTestBase {
         waitFor("closed", activity::isFinishing);
         assertEquals(activity.getString(R.string.toast_km_cost_edit_succ), latestToast());
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("type", 0));
+        // no later fix of the screen's location client saves the form again
+        ShadowLooper.idleMainLooper(26, TimeUnit.SECONDS);
+        waitForRequests();
+        assertEquals(photos + 1, backend.orderPhotos("W20240505005").size());
     }
 }

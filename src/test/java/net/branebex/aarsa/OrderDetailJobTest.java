@@ -92,6 +92,8 @@ public class OrderDetailJobTest extends JobTestBase {
         assertEquals(activity.getString(R.string.order_btn_arrive), text(activity, R.id.btn_action));
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.tv_new_order_id).getVisibility());
         assertTrue(text(activity, R.id.tv_check_car).contains("到达后请先核对车牌与车架号"));
+        // navigation is offered on service type 1 only
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.btn_navigation).getVisibility());
     }
 
     @Test

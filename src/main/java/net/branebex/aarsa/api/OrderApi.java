@@ -114,7 +114,7 @@ public class OrderApi {
         params.put("newcarid", carId == null ? "" : carId);
         params.put("status", status == null ? "" : status);
         params.put("remarks", remarks == null ? "" : remarks);
-        params.put("lbs", lng + "," + lat);
+        params.put("lbs", (lng == null ? "" : lng) + "," + (lat == null ? "" : lat));
         params.put("lat", lat == null ? "" : lat);
         params.put("lng", lng == null ? "" : lng);
         params.put("iv", ParamSigner.sign(params, uuid));
@@ -142,7 +142,7 @@ public class OrderApi {
         params.put("outer_job_id", jobId == null ? "" : jobId);
         params.put("status", status == null ? "" : status);
         params.put("remarks", remarks == null ? "" : remarks);
-        params.put("lbs", lng + "," + lat);
+        params.put("lbs", (lng == null ? "" : lng) + "," + (lat == null ? "" : lat));
         params.put("lat", lat == null ? "" : lat);
         params.put("lng", lng == null ? "" : lng);
         params.put("iv", ParamSigner.sign(params, uuid));

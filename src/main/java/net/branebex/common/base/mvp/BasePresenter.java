@@ -56,6 +56,9 @@ public class BasePresenter<M extends IModel, V extends BaseView>{
      * 回收资源
      */
     public void onDestroy() {
+        if (useEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         clearDisposables();
         view.detach();
         if (model != null) {

@@ -54,10 +54,9 @@ public class EditTextValidator {
      */
     public EditTextValidator execute() {
         for (final ValidationModel validationModel : validationModels) {
-            // A model without a view ends registration here: later models get no listeners and the
-            // initial button update below is not run.
+            // A model without a view gets no listener; the models after it are still registered.
             if (validationModel.getT() == null) {
-                return this;
+                continue;
             }
             if (validationModel.getT() instanceof EditText) {
                 ((EditText) validationModel.getT()).addTextChangedListener(new TextWatcher() {

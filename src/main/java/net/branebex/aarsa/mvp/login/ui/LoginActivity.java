@@ -68,6 +68,10 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
      * Set only by showVerifyCode; stays null until a code has been requested on this screen.
      */
     private CodeBean codeBean;
+    /**
+     * The running countdown, disposed in onDestroy.
+     */
+    private Disposable countdown;
 
 
     @Override
@@ -142,7 +146,8 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                         return true;
                     }
                 }));
-        // Tied to btnLogin and checks the same phone rule as codeValidator.
+        // Tied to btnLogin and checks the same phone rule as codeValidator; the button stays off
+        // while the code field is empty.
         loginValidator = new EditTextValidator(this, ((ActivityLoginBinding) binding).btnLogin)
                 .add(new ValidationModel<>(((ActivityLoginBinding) binding).etPhone, new ValidationExecutor<String>() {
                     @Override
@@ -155,7 +160,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                         return true;
                     }
                 }))
-                .add(new ValidationModel<>(((ActivityLoginBinding) binding).etPhone, null))
+                .add(new ValidationModel<>(((ActivityLoginBinding) binding).etCode, null))
                 .execute();
     }
 
@@ -246,6 +251,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        countdown = d;
                     }
 
                     @Override
@@ -316,5 +322,13 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
             flag = super.onKeyDown(keyCode, event);
         }
         return flag;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.dispose();
+        }
+        super.onDestroy();
     }
 }

@@ -54,6 +54,10 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
      * Set only by showVerifyCode; null until a code has been requested.
      */
     private CodeBean codeBean;
+    /**
+     * The running countdown, disposed in onDestroy.
+     */
+    private Disposable countdown;
     private String wx_id;
     private String wx_hash;
 
@@ -94,7 +98,8 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                         return true;
                     }
                 }));
-        // Tied to btnLogin, which on this screen submits the phone binding.
+        // Tied to btnLogin, which on this screen submits the phone binding; the button stays off
+        // while the code field is empty.
         loginValidator = new EditTextValidator(this, ((ActivityLoginBindPhoneBinding) binding).btnLogin)
                 .add(new ValidationModel<>(((ActivityLoginBindPhoneBinding) binding).etPhone, new ValidationExecutor<String>() {
                     @Override
@@ -106,7 +111,7 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                         return true;
                     }
                 }))
-                .add(new ValidationModel<>(((ActivityLoginBindPhoneBinding) binding).etPhone, null))
+                .add(new ValidationModel<>(((ActivityLoginBindPhoneBinding) binding).etCode, null))
                 .execute();
     }
 
@@ -170,6 +175,7 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        countdown = d;
                     }
 
                     @Override
@@ -214,4 +220,11 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
         startPlainActivity(MainActivity.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.dispose();
+        }
+        super.onDestroy();
+    }
 }

@@ -354,9 +354,9 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
                                     // A parsed body carries the server's error code and message;
                                     // without one the transport exception is passed on.
                                     if(response.body() != null){
-                                        emitter.onError(new ApiException(response.body().getError_code(), response.body().getMsg()));
+                                        emitter.tryOnError(new ApiException(response.body().getError_code(), response.body().getMsg()));
                                     }else{
-                                        emitter.onError(response.getException());
+                                        emitter.tryOnError(response.getException());
                                     }
                                 }
 

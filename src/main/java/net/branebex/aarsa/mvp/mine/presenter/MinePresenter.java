@@ -118,9 +118,9 @@ public class MinePresenter extends MineContract.Presenter {
                             // A parsed error body yields its own code and message. Otherwise the
                             // transport exception is passed on.
                             if (response.body() != null) {
-                                emitter.onError(new ApiException(response.body().getError_code(), response.body().getMsg()));
+                                emitter.tryOnError(new ApiException(response.body().getError_code(), response.body().getMsg()));
                             } else {
-                                emitter.onError(response.getException());
+                                emitter.tryOnError(response.getException());
                             }
                         }
 

@@ -66,7 +66,7 @@ public class ActivityAddPlate extends HjMvpActivity<AddPlatePresenter, AddPlateM
         // type and plate are filled by handleExtras. While they are still 0 and null, this falls
         // through to the add title.
         if (type == 1 && plate != null) {
-            this.binding.tvProvince.setText(plate.getId());
+            this.binding.tvProvince.setText(plate.getCar_number_plate());
             // The first character is the province prefix and the rest is the number. For example,
             // a 7-character plate shows 1 character in tvProvince and 6 in etPlate. A plate of
             // length 1 or less keeps the text set just above.

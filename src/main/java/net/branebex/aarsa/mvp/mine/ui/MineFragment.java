@@ -166,17 +166,16 @@ public class MineFragment extends HjMvpFragment<MinePresenter, MineModel, Fragme
 
     @Override
     public void initAfterActivityCreated(@Nullable Bundle savedInstanceState) {
-        // The upgrade info is read once here and captured, so the delayed task does not query Beta
-        // again after 3000 ms.
         presenter.loadUserInfo(false);
-        final UpgradeInfo upgradeInfo = Beta.getUpgradeInfo();
 
-        // After 3 seconds the badge and version text reflect the captured upgrade info: hidden
+        // After 3 seconds the badge and version text reflect the upgrade info: hidden
         // with "当前版本" when it is null, shown with "有新版本" otherwise. Both texts use the installed
         // version name and code.
         App.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Read when the delay ends, so an upgrade check that finished meanwhile counts.
+                UpgradeInfo upgradeInfo = Beta.getUpgradeInfo();
                 if (upgradeInfo == null) {
                     binding.ivBadge.setVisibility(View.GONE);
                     binding.tvVersion.setText("当前版本：" + AppUtils.getVersionName() + "(" + AppUtils.getVersionCode() + ")");

@@ -178,9 +178,9 @@ public class AddKmCostPresenter extends AddKmCostContract.Presenter implements A
                 if (exifInterface != null) {
                     // A missing GPS tag is passed on as "" instead of null.
                     lattitude = String.valueOf(CoordinateParser.toDecimalDegrees(null == exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE) ? "" :
-                            exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE), null));
+                            exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE), exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF)));
                     longtitude = String.valueOf(CoordinateParser.toDecimalDegrees(null == exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) ? "" :
-                            exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE), null));
+                            exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE), exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF)));
                     times = null == exifInterface.getAttribute(ExifInterface.TAG_DATETIME) ? "" :
                             exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
                 }
@@ -204,7 +204,7 @@ public class AddKmCostPresenter extends AddKmCostContract.Presenter implements A
 
                         }
                     });
-                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf("63.3"), Double.valueOf("152.36"));
+                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(lattitude), Double.valueOf(longtitude));
                     RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 3000, GeocodeSearch.GPS);
                     geocoderSearch.getFromLocationAsyn(query);
                 }
@@ -252,9 +252,9 @@ public class AddKmCostPresenter extends AddKmCostContract.Presenter implements A
                                 // When a body is present, its error code and message are used.
                                 // Otherwise the transport exception is passed on.
                                 if (response.body() != null)
-                                    emitter.onError(new ApiException(response.body().getError_code(), response.body().getMsg()));
+                                    emitter.tryOnError(new ApiException(response.body().getError_code(), response.body().getMsg()));
                                 else
-                                    emitter.onError(response.getException());
+                                    emitter.tryOnError(response.getException());
                             }
 
                             @Override

@@ -73,8 +73,8 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
     @Override
     public void attachView(EditKmCostContract.EditKmCostView view, EditKmCostContract.Model model) {
         super.attachView(view, model);
-        // The client built here keeps locating (not once-only). locateAndSave only builds its own
-        // once-only client after onDestroy has nulled this one.
+        // The client built here keeps locating (not once-only) until locateAndSave switches it to
+        // once-only, or builds its own once-only client after onDestroy has nulled this one.
         locationClient = new AMapLocationClient((Activity) this.view);
         locationClient.setLocationOption(buildLocationOption(false));
         locationClient.setLocationListener(this);
@@ -175,7 +175,10 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
             locationClient.setLocationOption(buildLocationOption(true));
             locationClient.setLocationListener(this);
         }
-        // Submission happens later in onLocationChanged, not here.
+        // Once-location is forced so a single fix submits once; the continuous option set in
+        // attachView would submit again on every fix. Submission happens later in
+        // onLocationChanged, not here.
+        locationClient.setLocationOption(buildLocationOption(true));
         locationClient.startLocation();
     }
 
@@ -252,8 +255,8 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
                 String gpsLongitude = "";
                 String dateTime = "";
                 if (exifInterface != null) {
-                    gpsLatitude = String.valueOf(CoordinateParser.toDecimalDegrees(exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE) == null ? "" : exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE), null));
-                    gpsLongitude = String.valueOf(CoordinateParser.toDecimalDegrees(exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) == null ? "" : exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE), null));
+                    gpsLatitude = String.valueOf(CoordinateParser.toDecimalDegrees(exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE) == null ? "" : exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE), exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF)));
+                    gpsLongitude = String.valueOf(CoordinateParser.toDecimalDegrees(exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) == null ? "" : exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE), exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF)));
                     dateTime = exifInterface.getAttribute(ExifInterface.TAG_DATETIME) == null ? "" : exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
                 }
                 picInfo.setCamera_time(dateTime);
@@ -279,7 +282,7 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
 
                         }
                     });
-                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf("63.3"), Double.valueOf("152.36"));
+                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(gpsLatitude), Double.valueOf(gpsLongitude));
                     RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 3000, GeocodeSearch.GPS);
                     geocodeSearch.getFromLocationAsyn(regeocodeQuery);
                 }
@@ -351,9 +354,9 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
                                 if (response.body() != null) {
                                     // A parseable error body keeps the server's error code and
                                     // message; otherwise the transport exception is passed on.
-                                    emitter.onError(new ApiException(response.body().getError_code(), response.body().getMsg()));
+                                    emitter.tryOnError(new ApiException(response.body().getError_code(), response.body().getMsg()));
                                 } else {
-                                    emitter.onError(response.getException());
+                                    emitter.tryOnError(response.getException());
                                 }
                             }
                         });

@@ -6,6 +6,7 @@ import java.util.List;
 import net.branebex.aarsa.bean.OrderBean;
 import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.mvp.order.contract.OldOrderContract;
+import net.branebex.common.exception.ApiException;
 import net.branebex.common.rx.data.PageSubscriber;
 import net.branebex.common.base.mvp.ListView2;
 
@@ -66,6 +67,13 @@ public class OldOrderPresenter extends OldOrderContract.Presenter<OrderBean.Hits
                     UserInfoSp.getInstance().getWorkerid() + "",
                     page + "")
                     .subscribeWith(new PageSubscriber((ListView2) view, false, page) {
+                        @Override
+                        public void handleError(ApiException e) {
+                            // The failed page is asked for again by the next load-more.
+                            page--;
+                            super.handleError(e);
+                        }
+
                         @Override
                         protected void onSuccess(Object obj) {
                             handleOrderBean((OrderBean) obj);

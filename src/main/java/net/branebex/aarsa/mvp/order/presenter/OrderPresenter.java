@@ -6,6 +6,7 @@ import java.util.List;
 import net.branebex.aarsa.bean.OrderBean;
 import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.mvp.order.contract.OrderContract;
+import net.branebex.common.exception.ApiException;
 import net.branebex.common.rx.data.PageSubscriber;
 
 public class OrderPresenter extends OrderContract.Presenter<OrderBean.HitsBeanX.HitsBean> {
@@ -49,6 +50,13 @@ public class OrderPresenter extends OrderContract.Presenter<OrderBean.HitsBeanX.
             this.page++;
             addDisposable(model.loadOrders(UserInfoSp.getInstance().getWorkerid() + "", page + "")
                     .subscribeWith(new PageSubscriber<OrderBean>(view, false, page) {
+                        @Override
+                        public void handleError(ApiException e) {
+                            // The failed page is asked for again by the next load-more.
+                            page--;
+                            super.handleError(e);
+                        }
+
                         @Override
                         protected void onSuccess(OrderBean data) {
                             handleOrders(data);

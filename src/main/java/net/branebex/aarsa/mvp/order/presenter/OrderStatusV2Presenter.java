@@ -36,7 +36,7 @@ public class OrderStatusV2Presenter extends OrderStatusV2Contract.Presenter<Orde
     @Override
     public void loadData(boolean showLoading) {
         if (model != null) {
-            model.loadOrderStatus(workid, dispatch)
+            addDisposable(model.loadOrderStatus(workid, dispatch)
                     .subscribeWith(new DataLoadSubscriber<List<OrderStatusBean>>(view, showLoading) {
                         @Override
                         protected void onSuccess(List<OrderStatusBean> data) {
@@ -49,7 +49,7 @@ public class OrderStatusV2Presenter extends OrderStatusV2Contract.Presenter<Orde
                                 view.showRetry();
                             }
                         }
-                    });
+                    }));
         }
     }
 

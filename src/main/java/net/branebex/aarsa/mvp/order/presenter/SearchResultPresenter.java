@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.branebex.aarsa.bean.OrderBean;
 import net.branebex.aarsa.mvp.order.contract.SearchResultContract;
+import net.branebex.common.exception.ApiException;
 import net.branebex.common.rx.data.PageSubscriber;
 
 /**
@@ -73,6 +74,13 @@ public class SearchResultPresenter extends SearchResultContract.Presenter<OrderB
             page++;
             addDisposable(model.searchOrders(page + "", "1", searchKeyword, searchStatus, searchType)
                     .subscribeWith(new PageSubscriber<OrderBean>(view, false, page) {
+                        @Override
+                        public void handleError(ApiException e) {
+                            // The failed page is asked for again by the next load-more.
+                            page--;
+                            super.handleError(e);
+                        }
+
                         @Override
                         protected void onSuccess(OrderBean data) {
                             handleOrders(data);

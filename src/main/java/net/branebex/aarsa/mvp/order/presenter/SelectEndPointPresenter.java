@@ -324,4 +324,13 @@ public class SelectEndPointPresenter extends SelectEndPointContract.Presenter<Po
     public void onPoiItemSearched(PoiItem poiItem, int i) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+    }
 }

@@ -246,8 +246,8 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                 String imageDate = "";
 
                 if (exif != null) {
-                    latitudePic = String.valueOf(CoordinateParser.toDecimalDegrees(exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE) == null ? "" : exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE), null));
-                    longitudePic = String.valueOf(CoordinateParser.toDecimalDegrees(exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) == null ? "" : exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE), null));
+                    latitudePic = String.valueOf(CoordinateParser.toDecimalDegrees(exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE) == null ? "" : exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE), exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF)));
+                    longitudePic = String.valueOf(CoordinateParser.toDecimalDegrees(exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) == null ? "" : exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE), exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF)));
                     // EXIF DateTime is a string like "2019:05:01 14:30:00" and is passed through
                     // unchanged. A missing tag becomes "".
                     imageDate = exif.getAttribute(ExifInterface.TAG_DATETIME) == null ? "" : exif.getAttribute(ExifInterface.TAG_DATETIME);
@@ -271,7 +271,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                         public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                         }
                     });
-                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf("63.3"), Double.valueOf("152.36"));
+                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(latitudePic), Double.valueOf(longitudePic));
                     geocoderSearch.getFromLocationAsyn(new RegeocodeQuery(latLonPoint, 3000, GeocodeSearch.GPS));
                 }
                 picInfos.add(picInfo);
@@ -332,7 +332,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                                 super.onError(response);
                                 // The network exception is passed through unchanged, with no
                                 // server code or message added.
-                                emitter.onError(response.getException());
+                                emitter.tryOnError(response.getException());
                             }
 
                             @Override
@@ -456,8 +456,8 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                 String imageDate = "";
 
                 if (exif != null) {
-                    latitudePic = String.valueOf(CoordinateParser.toDecimalDegrees(exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE) == null ? "" : exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE), null));
-                    longitudePic = String.valueOf(CoordinateParser.toDecimalDegrees(exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) == null ? "" : exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE), null));
+                    latitudePic = String.valueOf(CoordinateParser.toDecimalDegrees(exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE) == null ? "" : exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE), exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF)));
+                    longitudePic = String.valueOf(CoordinateParser.toDecimalDegrees(exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) == null ? "" : exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE), exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF)));
                     imageDate = exif.getAttribute(ExifInterface.TAG_DATETIME) == null ? "" : exif.getAttribute(ExifInterface.TAG_DATETIME);
                 }
 
@@ -478,7 +478,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                         public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                         }
                     });
-                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf("63.3"), Double.valueOf("152.36"));
+                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(latitudePic), Double.valueOf(longitudePic));
                     geocoderSearch.getFromLocationAsyn(new RegeocodeQuery(latLonPoint, 3000, GeocodeSearch.GPS));
                 }
                 picInfos.add(picInfo);
@@ -530,9 +530,9 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                                 if (response.body() != null) {
                                     // When the server returned a body, its own error code and
                                     // message are reported instead of the transport exception.
-                                    emitter.onError(new ApiException(response.body().getError_code(), response.body().getMsg()));
+                                    emitter.tryOnError(new ApiException(response.body().getError_code(), response.body().getMsg()));
                                 } else {
-                                    emitter.onError(response.getException());
+                                    emitter.tryOnError(response.getException());
                                 }
                             }
 

@@ -37,7 +37,7 @@ import net.branebex.common.widget.titlebar.TitleBar;
 public class AddFeedbackActivity extends BaseActivity<AddFeedbackPresenter, AddFeedBackModel, ActivityAddFeedBackBinding> implements AddFeedbackContract.FeedbackView {
     private String workId;
     private FeedBackAdapter feedBackAdapter;
-    private String content;
+    private String content = "";
 
     @Override
     protected int getLayoutId() {

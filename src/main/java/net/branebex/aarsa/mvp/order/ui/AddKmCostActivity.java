@@ -497,7 +497,7 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                             adapter.notifyItemChanged(picPosition, mPhotos.size());
                         } else {
                             adapter.getData().addAll(picPosition, mPhotos);
-                            adapter.notifyItemChanged(picPosition, mPhotos.size());
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     break;

@@ -542,7 +542,7 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
                             }
                         } else {
                             imageAdapter.getData().addAll(mPicItemPos, picList);
-                            imageAdapter.notifyItemChanged(mPicItemPos, picList.size());
+                            imageAdapter.notifyDataSetChanged();
                         }
                     }
                     break;

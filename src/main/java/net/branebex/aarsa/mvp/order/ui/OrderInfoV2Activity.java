@@ -520,13 +520,11 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
             binding.chargeTypeText.setVisibility(View.VISIBLE);
         }
 
-        // 98 或已支付时隐藏导航按钮
+        // 98 或已支付时隐藏导航按钮; otherwise the status switch above decides.
         if ("98".equals(bean.getStatus())) {
             binding.navigationButton.setVisibility(View.GONE);
         } else if ("1".equals(bean.getPay_status())) {
             binding.navigationButton.setVisibility(View.GONE);
-        } else {
-            binding.navigationButton.setVisibility(View.VISIBLE);
         }
         // Assigned last and read only by click handlers, so they always reflect the latest load.
         service_type_id = bean.getService_type_id();

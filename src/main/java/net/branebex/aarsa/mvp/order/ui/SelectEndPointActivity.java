@@ -398,7 +398,7 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
             adapter2.setNewData(list);
             if (canLoadMore && list.size() < pageTotal) {
                 adapter2.loadMoreEnd(true);
-            } else if (canLoadMore && count <= ((PoiSearchAdapter) adapter).getData().size()) {
+            } else if (canLoadMore && count <= adapter2.getData().size()) {
                 adapter2.loadMoreEnd(true);
             } else {
                 adapter2.loadMoreComplete();
@@ -467,7 +467,7 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
         marker.setPositionByPixels(screenPosition.x, screenPosition.y);
         marker.showInfoWindow();
 
-        cluster = new PoiMarkerManager(mAMap, list);
+        cluster = new PoiMarkerManager(mAMap, ((PoiSearchAdapter) adapter).getData());
         cluster.addToMap();
     }
 

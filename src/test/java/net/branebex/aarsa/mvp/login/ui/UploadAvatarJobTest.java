@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,6 +21,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import javax.imageio.ImageIO;
 
@@ -91,5 +96,28 @@ public class UploadAvatarJobTest extends JobTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(backend.driverField(PHONE, "head_img"), shadowOf(activity).getResultIntent().getStringExtra("head_img"));
         assertNotEquals(null, backend.driverField(PHONE, "head_img"));
+    }
+
+    @Test
+    public void anUploadStartedOfflineThatThenFailsReportsItsErrorOnce() throws Exception {
+        login();
+        List<Throwable> undelivered = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            UploadAvatarActivity activity = start(UploadAvatarActivity.class, new Intent());
+            shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            backend.kickOut(PHONE);
+            click(activity.findViewById(R.id.btn_upload_retry));
+            click(laidOut(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView()).getChildAt(1));
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            File picture = File.createTempFile("avatar", ".png");
+            ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            waitFor("offline error", () -> "网络似乎出了点问题".equals(latestToast()));
+            waitForRequests();
+            assertEquals(0, undelivered.size());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }
