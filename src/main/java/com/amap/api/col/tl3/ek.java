@@ -115,7 +115,8 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
       provinceList.setVisibility(View.VISIBLE);
     } else {
       provinceArrow.setBackgroundResource(com.delta.library.R.animator.mtrl_btn_unelevated_state_list_anim);
-      provinceList.setVisibility(View.GONE);
+      provinceList.setVisibility(View.VISIBLE);
+      provinceAdapter.b();
     }
     if (downloadListExpanded) {
       downloadedArrow.setBackgroundResource(com.delta.library.R.animator.design_appbar_state_list_animator);
@@ -210,7 +211,7 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
     for (int i = 0; i < MapProvinceList.size(); i++) {
       OfflineMapProvince mapProvince = MapProvinceList.get(i);
       if (mapProvince.iy().size() != 1) {
-        provinces.add(i + 1, mapProvince);
+        provinces.add(mapProvince);
         continue;
       }
       String name = mapProvince.getProvinceName();
@@ -392,13 +393,7 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
           public int compare(Object o1, Object o2) {
             OfflineMapCity c1 = (OfflineMapCity) o1;
             OfflineMapCity c2 = (OfflineMapCity) o2;
-            char[] cc1 = c1.is().toCharArray();
-            char[] cc2 = c2.is().toCharArray();
-            if (cc1[0] >= cc2[0] && cc1[1] >= cc2[1]) {
-              return 0;
-            } else {
-              return 1;
-            }
+            return c1.is().compareTo(c2.is());
           }
         });
         searchAdapter.a(cities);
@@ -415,8 +410,8 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
   }
 
   /**
-   * Leaving search restores each list according to its expand flag rather than forcing both
-   * visible.
+   * Leaving search restores the download list according to its expand flag. The province list
+   * always returns, since it holds both headers; its collapse lives in its adapter.
    */
   public void a(boolean isSearch) {
     if (isSearch) {
@@ -431,7 +426,7 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
       provinceHeader.setVisibility(View.VISIBLE);
       extraPanel.setVisibility(View.VISIBLE);
       downloadedList.setVisibility(downloadListExpanded ? View.VISIBLE : View.GONE);
-      provinceList.setVisibility(provinceListExpanded ? View.VISIBLE : View.GONE);
+      provinceList.setVisibility(View.VISIBLE);
       searchResultList.setVisibility(View.GONE);
     }
   }

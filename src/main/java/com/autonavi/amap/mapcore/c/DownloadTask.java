@@ -22,6 +22,9 @@ public class DownloadTask {
         cancelRequested = true;
         if ((connection != null) && (disconnected == false)) {
             synchronized (connection) {
+                if (disconnected) {
+                    return;
+                }
                 try {
                     disconnected = true;
                     connection.disconnect();

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 public class TextPainter {
-    private int baseSize = -1;
+    private int baseSize = 32;
     private int textSize = -1;
     private float baseline = 0.0F;
     private float startX = 0.0F;
@@ -20,7 +20,7 @@ public class TextPainter {
         this.textSize = this.baseSize - 2;
         this.paint = createPaint(null, this.textSize, 49);
         this.startX = (this.baseSize - this.textSize) / 2.0F;
-        // Fallback metrics in case the font metrics cannot be read
+        // Fallback metrics (the default font's at textSize 30) in case the font metrics cannot be read
         float top = 7.3242188F;
         float bottom = -27.832031F;
 
