@@ -88,6 +88,30 @@ public class BackgroundServicesJobTest extends JobTestBase {
     }
 
     @Test
+    public void aServiceTheSystemRestartsReportsItsFixes() throws Exception {
+        login();
+        ShadowLooper.idleMainLooper();
+        // a new process, in which start(context) never ran
+        java.lang.reflect.Field context = UploadLocationService.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, null);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+
+        ServiceController<UploadLocationService> service = Robolectric.buildService(UploadLocationService.class)
+                .create().startCommand(android.app.Service.START_FLAG_REDELIVERY, 1);
+        waitFor("reported fix", () -> backend.locations(PHONE).contains("22.5431,114.0579"));
+        waitFor("trace id", () -> UserInfoSp.getInstance().getTrid() != -1);
+        service.destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void theKeepAliveWorkerRestartsTheServicesOnlyForALoggedInDriver() {
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null);

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import net.branebex.aarsa.mvp.order.ui.OrderInfoV2Activity;
 import net.branebex.aarsa.mvp.order.ui.SearchTimeActivity;
 import net.branebex.aarsa.service.LoopDBService;
 import net.branebex.aarsa.service.LoopNetNotiService;
+import net.branebex.aarsa.service.MediaService;
 import net.branebex.common.event.BaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +40,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
@@ -165,6 +169,21 @@ public class NewOrderAlertJobTest extends JobTestBase {
         Notification alert = notifications().getNotification(Integer.parseInt(qid));
         assertTrue(alert.extras.getString(Notification.EXTRA_TEXT).startsWith("您有新的救援订单"));
         assertEquals(workId, notificationRealm().where(JPushExtrasBean.class).equalTo("qid", qid).findAll().get(0).getWorkid());
+    }
+
+    @Test
+    public void aPlayerErrorEndsTheRingtoneServiceWithoutACrash() {
+        ShadowMediaPlayer.MediaInfo ringtone = new ShadowMediaPlayer.MediaInfo(3000, 0);
+        ringtone.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> ringtone);
+        ShadowMediaPlayer[] made = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made[0] = shadow);
+        ServiceController<MediaService> ring = Robolectric.buildService(MediaService.class).create().startCommand(0, 1);
+        // a call in a wrong state fails, as stop() on a released player throws on a device
+        made[0].setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        later(2);
+        assertTrue(shadowOf(ring.get()).isStoppedBySelf());
+        ring.destroy();
     }
 
     @Test

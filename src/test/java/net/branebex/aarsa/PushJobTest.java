@@ -10,11 +10,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import backend.Backend;
 
 import cn.jpush.android.api.JPushInterface;
 
+import net.branebex.aarsa.bean.JPushExtrasBean;
 import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.jpush.JPushHelper;
+import net.branebex.aarsa.jpush.JPushNotificationService;
 import net.branebex.aarsa.jpush.UpDateHashService;
 import net.branebex.common.event.BaseEvent;
 
@@ -102,6 +107,24 @@ public class PushJobTest extends JobTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.toast_login_action), latestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOrderPushIsShownWhenTheHashCheckFails() {
+        login();
+        JPushExtrasBean order = new JPushExtrasBean();
+        order.setQid("604");
+        order.setType(1);
+        Bundle message = new Bundle();
+        message.putParcelable("jpushbean", order);
+        message.putString(JPushInterface.EXTRA_MESSAGE, "您有新的救援订单");
+        Backend.stop();
+        try {
+            Robolectric.buildService(JPushNotificationService.class, new Intent().putExtra("jpush_message", message)).create().startCommand(0, 1);
+            waitFor("order notification", () -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(604) != null);
+        } finally {
+            backend = Backend.start();
+        }
     }
 
     @Test

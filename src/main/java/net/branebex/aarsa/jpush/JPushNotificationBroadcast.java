@@ -78,6 +78,7 @@ public class JPushNotificationBroadcast extends BroadcastReceiver {
                             transactionRealm.copyToRealmOrUpdate(bean);
                         });
             }
+            realm.close();
         }
     }
 

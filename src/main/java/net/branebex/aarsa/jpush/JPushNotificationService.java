@@ -23,6 +23,7 @@ import net.branebex.aarsa.api.DriverApi;
 import net.branebex.aarsa.bean.JPushExtrasBean;
 import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.bean.Userbean;
+import net.branebex.aarsa.util.JPushNotifier;
 import net.branebex.aarsa.util.LoginUtil;
 import net.branebex.common.base.service.BaseService;
 import net.branebex.common.exception.ApiException;
@@ -97,8 +98,7 @@ public class JPushNotificationService extends BaseService {
                     }
                 }
             }
-            // The push message is handled only from the success callback of checkRegHash. If that
-            // request errors, nothing is reported or shown.
+            // The push message is handled once checkRegHash answers, whether it succeeds or errors.
             registerDevice(intent);
         }
 
@@ -116,7 +116,7 @@ public class JPushNotificationService extends BaseService {
 
                     @Override
                     public void handleError(ApiException e) {
-
+                        handleMessage(intent);
                     }
 
                     @Override
@@ -295,10 +295,10 @@ public class JPushNotificationService extends BaseService {
         intent.setClass(cxt, JPushNotificationBroadcast.class);
         intent.putExtra("MSG", extra);
         intent.putExtra("ACTION", 10);
-        // PendingIntents are matched by request code and intent, not by extras. A time-based code
-        // keeps each notification's intent apart, and FLAG_CANCEL_CURRENT replaces one with the
-        // same code. The int cast truncates the milliseconds; only distinctness matters here.
-        return PendingIntent.getBroadcast(cxt, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // PendingIntents are matched by request code and intent, not by extras. JPushNotifier's
+        // counter keeps each notification's intent apart, and FLAG_CANCEL_CURRENT replaces one with
+        // the same code.
+        return PendingIntent.getBroadcast(cxt, ++JPushNotifier.requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public PendingIntent buildDeleteIntent(Context cxt, Bundle extra) {
@@ -306,8 +306,7 @@ public class JPushNotificationService extends BaseService {
         intent.setClass(cxt, JPushNotificationBroadcast.class);
         intent.putExtra("MSG", extra);
         intent.putExtra("ACTION", 11);
-        // The +1 offsets the delete intent's code from a content intent created in the same
-        // millisecond.
-        return PendingIntent.getBroadcast(cxt, (int) (System.currentTimeMillis() + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Its own code from the same counter, so the content intent does not replace it.
+        return PendingIntent.getBroadcast(cxt, ++JPushNotifier.requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 }

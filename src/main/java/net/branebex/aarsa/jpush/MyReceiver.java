@@ -117,9 +117,11 @@ public class MyReceiver extends BroadcastReceiver {
                                     // crash reporter instead.
                                     LoopDBService.startLoop(context);
                                     EventBus.getDefault().post(new BaseEvent<>(EventCode.NEW_ORDER));
+                                    realm.close();
                                 }, (Throwable error) -> {
                                     LogUtil.log("极光写入失败" + String.valueOf(error));
                                     CrashReport.postCatchedException(new Exception("极光写入失败" + error));
+                                    realm.close();
                                 });
 
 

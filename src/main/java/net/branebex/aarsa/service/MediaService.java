@@ -78,10 +78,12 @@ public class MediaService extends BaseService {
             // MediaPlayer.create returns an already prepared player. Stopping it first puts it in
             // a state where prepare() is valid again.
             player.stop();
-            // On a player error, release the player and stop the service. Returning false makes
-            // MediaPlayer also call any completion listener.
+            // On a player error, release the player and stop the service. The field is cleared so
+            // that onDestroy does not stop the released player. Returning false makes MediaPlayer
+            // also call any completion listener.
             player.setOnErrorListener((mediaPlayer, i, i1) -> {
                 mediaPlayer.release();
+                player = null;
                 MediaService.this.stopSelf();
                 return false;
             });

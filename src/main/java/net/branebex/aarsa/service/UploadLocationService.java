@@ -100,7 +100,8 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
 
     @Override
     public void init() {
-
+        // A service the system restarts after the process died gets no start(context) call.
+        mContext = getApplicationContext();
     }
 
     /**
@@ -439,9 +440,9 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
                                     event.setT(userbean);
                                     EventBus.getDefault().post(event);
                                 }
-                                lastLatitude = latitude;
-                                lastLongitude = longitude;
-                                lastAccuracy = accuracy;
+                                lastLatitude = aMapLocation.getLatitude();
+                                lastLongitude = aMapLocation.getLongitude();
+                                lastAccuracy = aMapLocation.getAccuracy();
                                 LogUtil.d(UploadLocationService.class.getSimpleName(), "第" + index + "次提高经纬度成功");
                                 index++;
                             }

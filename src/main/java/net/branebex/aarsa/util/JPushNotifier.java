@@ -184,8 +184,9 @@ public class JPushNotifier {
         }
     }
 
-    // request codes of the tap and dismiss intents, counted from the start time of the process
-    private static int requestCode = (int) System.currentTimeMillis();
+    // request codes of the tap and dismiss intents (also JPushNotificationService's), counted from
+    // the start time of the process
+    public static int requestCode = (int) System.currentTimeMillis();
 
     /**
      * 点击推送通知

@@ -70,12 +70,12 @@ public class NotificationChannels {
             notificationChannel.setBypassDnd(true);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setGroup("sound");
             // With a null manager the channel object is still built and returned, but it is never
             // registered.
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            notificationChannel.setGroup("sound");
         }
         return notificationChannel;
     }
@@ -103,10 +103,10 @@ public class NotificationChannels {
             notificationChannel.setBypassDnd(true);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setGroup("sound");
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            notificationChannel.setGroup("sound");
         }
 
         return notificationChannel;
@@ -145,10 +145,10 @@ public class NotificationChannels {
             notificationChannel.setBypassDnd(true);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setGroup("sound");
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            notificationChannel.setGroup("sound");
         }
         return notificationChannel;
     }
@@ -173,10 +173,10 @@ public class NotificationChannels {
             notificationChannel.enableLights(true);
             notificationChannel.setBypassDnd(true);
             notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setGroup("sound");
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            notificationChannel.setGroup("sound");
         }
 
         return notificationChannel;
