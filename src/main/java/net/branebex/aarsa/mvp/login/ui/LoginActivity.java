@@ -68,10 +68,6 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
      * Set only by showVerifyCode; stays null until a code has been requested on this screen.
      */
     private CodeBean codeBean;
-    /**
-     * The running countdown, disposed in onDestroy.
-     */
-    private Disposable countdown;
 
 
     @Override
@@ -251,7 +247,8 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        countdown = d;
+                        // Disposed with the presenter when the screen is destroyed.
+                        presenter.addDisposable(d);
                     }
 
                     @Override
@@ -322,13 +319,5 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
             flag = super.onKeyDown(keyCode, event);
         }
         return flag;
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (countdown != null) {
-            countdown.dispose();
-        }
-        super.onDestroy();
     }
 }

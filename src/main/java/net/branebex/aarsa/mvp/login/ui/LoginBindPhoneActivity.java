@@ -54,10 +54,6 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
      * Set only by showVerifyCode; null until a code has been requested.
      */
     private CodeBean codeBean;
-    /**
-     * The running countdown, disposed in onDestroy.
-     */
-    private Disposable countdown;
     private String wx_id;
     private String wx_hash;
 
@@ -175,7 +171,8 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        countdown = d;
+                        // Disposed with the presenter when the screen is destroyed.
+                        presenter.addDisposable(d);
                     }
 
                     @Override
@@ -220,11 +217,4 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
         startPlainActivity(MainActivity.class);
     }
 
-    @Override
-    protected void onDestroy() {
-        if (countdown != null) {
-            countdown.dispose();
-        }
-        super.onDestroy();
-    }
 }
