@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
-/** J36 (location reporting + track), J37 (keep-alive worker), J38 (restart receiver). */
+/** Location reporting + track, the keep-alive worker and the restart receiver. */
 public class BackgroundServicesJobTest extends JobTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** J17 road-fee checks, J18 view / edit mileage and fees. */
+/** Road-fee checks, view / edit mileage and fees. */
 // the edit is saved over https: the JDK's TLS (which trusts the backend's certificate) instead of Conscrypt
 public class KmCostJobTest extends JobTestBase {
 

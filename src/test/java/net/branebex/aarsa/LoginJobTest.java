@@ -10,7 +10,7 @@ import net.branebex.aarsa.mvp.login.ui.MainActivity;
 
 import org.junit.Test;
 
-/** J3: phone + SMS-code login. */
+/** Phone + SMS-code login. */
 public class LoginJobTest extends JobTestBase {
 
     private LoginActivity openLogin() {

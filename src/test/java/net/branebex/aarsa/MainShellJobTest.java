@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 main shell: tabs, start-up checks and the order opened from a push. */
+/** Main shell: tabs, start-up checks and the order opened from a push. */
 public class MainShellJobTest extends JobTestBase {
 
     private static List<String> started(MainActivity activity) {

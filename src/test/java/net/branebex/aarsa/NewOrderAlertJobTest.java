@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J32 (new-order push), J33 (alert loop + acknowledgement), J34 (notification tap/dismiss), J35 (queue poll). */
+/** New-order push, the alert loop and its acknowledgement, notification tap / dismiss and the queue poll. */
 public class NewOrderAlertJobTest extends JobTestBase {
     private final List<Integer> events = Collections.synchronizedList(new ArrayList<>());
     private final Context app = RuntimeEnvironment.getApplication();

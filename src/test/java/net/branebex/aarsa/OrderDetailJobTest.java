@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J12 order detail and J19 order status history. */
+/** Order detail and order status history. */
 public class OrderDetailJobTest extends JobTestBase {
 
     private static Intent order(String workId, String dispatch) {

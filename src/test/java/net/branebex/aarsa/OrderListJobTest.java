@@ -23,7 +23,7 @@ import net.branebex.common.event.BaseEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** J8 current work orders (tab 0) and J9 order history + keyword search (tab 1). */
+/** Current work orders (tab 0) and order history + keyword search (tab 1). */
 public class OrderListJobTest extends JobTestBase {
 
     static RecyclerView list(View root) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J13: the order screen's action button moves the order on. */
+/** The order screen's action button moves the order on. */
 public class OrderProgressJobTest extends JobTestBase {
 
     private static void fixAt(double lat, double lng) {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10 search by date range and J11 search results. */
+/** Search by date range and search results. */
 public class OrderSearchJobTest extends JobTestBase {
 
     private static void wheels(View view, List<NumberPicker> found) {

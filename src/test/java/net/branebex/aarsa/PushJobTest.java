@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J32 (registration and payment pushes), J39 (alias results), J40 (registration-hash refresh). */
+/** Registration and payment pushes, alias results and the registration-hash refresh. */
 public class PushJobTest extends JobTestBase {
     private final List<Integer> events = Collections.synchronizedList(new ArrayList<>());
     private final Context app = RuntimeEnvironment.getApplication();

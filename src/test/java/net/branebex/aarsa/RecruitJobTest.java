@@ -17,7 +17,7 @@ import net.branebex.aarsa.view.ShareDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 recruit page and its share dialog. */
+/** Recruit page and its share dialog. */
 public class RecruitJobTest extends JobTestBase {
     private static final String URL = "http://m.rescue.example/company/recruit";
 

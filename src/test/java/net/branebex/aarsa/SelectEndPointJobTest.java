@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** J16: pick the end point among the places around the driver. */
+/** Pick the end point among the places around the driver. */
 @Config(shadows = SelectEndPointJobTest.PlacesGeocoder.class)
 public class SelectEndPointJobTest extends JobTestBase {
 

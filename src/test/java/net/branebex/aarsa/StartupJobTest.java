@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J1 app start-up and J2 splash routing. */
+/** App start-up and splash routing. */
 public class StartupJobTest extends JobTestBase {
 
     private static App app() {

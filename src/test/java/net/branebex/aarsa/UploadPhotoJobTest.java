@@ -34,7 +34,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** J14 step photos + status, J15 add / replace / view service photos, J17 mileage and fees after the last step. */
+/** Step photos + status, add / replace / view service photos, mileage and fees after the last step. */
 // the uploads go over https: the JDK's TLS (which trusts the backend's certificate) instead of Conscrypt
 public class UploadPhotoJobTest extends JobTestBase {
 

@@ -15,7 +15,7 @@ import net.branebex.aarsa.mvp.login.ui.MainActivity;
 
 import org.junit.Test;
 
-/** J4 WeChat login and J5 binding the phone after it. */
+/** WeChat login and binding the phone after it. */
 public class WechatLoginJobTest extends JobTestBase {
 
     /** Signs in with WeChat on the login screen and returns the bind screen it asks for. */

@@ -36,7 +36,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** J41: the signed API calls and the reply converter's error-code rules. */
+/** The signed API calls and the reply converter's error-code rules. */
 public class ApiJobTest extends JobTestBase {
     private final List<BaseEvent<?>> events = Collections.synchronizedList(new ArrayList<>());
 

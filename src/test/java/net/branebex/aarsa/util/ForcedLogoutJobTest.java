@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: a request answered with error 2 (logged in elsewhere) sends the driver back to login. */
+/** A request answered with error 2 (logged in elsewhere) sends the driver back to login. */
 public class ForcedLogoutJobTest extends JobTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import net.branebex.aarsa.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: the avatar screen, forced after login without an avatar, or opened from "Mine" (type 1). */
+/** The avatar screen, forced after login without an avatar, or opened from "Mine" (type 1). */
 public class UploadAvatarJobTest extends JobTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22, J26–J30: the "Mine" tab of the main screen. */
+/** The "Mine" tab of the main screen. */
 public class MineJobTest extends JobTestBase {
     private MainActivity main;
     private View mine;

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24 plate list, J25 add / edit a plate with the plate keyboard. */
+/** Plate list, add / edit a plate with the plate keyboard. */
 public class PlateJobTest extends JobTestBase {
 
     private static RecyclerView list(Activity activity, int count) {

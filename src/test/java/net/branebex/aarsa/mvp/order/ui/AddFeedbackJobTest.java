@@ -20,7 +20,7 @@ import net.branebex.aarsa.bean.FeedBackListBean;
 
 import org.junit.Test;
 
-/** J21: service summary for an order, kept by the CRM. */
+/** Service summary for an order, kept by the CRM. */
 public class AddFeedbackJobTest extends JobTestBase {
     private static final String WORK = "W20240420004";
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: collect payment for the seeded unpaid self-pay order. */
+/** Collect payment for the seeded unpaid self-pay order. */
 public class PayToDoJobTest extends JobTestBase {
     private static final String WORK = "W20240505005";
     private static final String URL = "http://m.service.example/pay/order?no=S70005";
