@@ -6,8 +6,8 @@ import android.os.Looper;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import me.yokeyword.fragmentation.c;
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Runs tasks one at a time, in posting order, on the handler's thread, spacing them by each task's
@@ -64,9 +64,10 @@ public class b {
 
     private void c(a task) {
         if (task.action == 1) {
-            c fragment = f.b(task.asZ);
-            // For action 1 the delay comes from f.b's result, or 300 ms when that is null.
-            task.duration = (fragment == null) ? 300 : fragment.tO().ub();
+            ISupportFragment fragment = SupportHelper.getBackStackTopFragment(task.asZ);
+            // For action 1 the delay is the back-stack top fragment's exit animation, or 300 ms when there
+            // is none.
+            task.duration = (fragment == null) ? 300 : fragment.getSupportDelegate().getExitAnimDuration();
         }
 
         // remove the finished task after its duration and run the next one

@@ -25,14 +25,14 @@ public abstract class HjListFragment<P extends BaseListPresenter, M extends IMod
     protected String TAG = getClass().getSimpleName();
 
     @Override
-    public void tQ() {
-        super.tQ();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         JAnalyticsInterface.onPageEnd(activity,TAG);
     }
 
     @Override
-    public void tP() {
-        super.tP();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         JAnalyticsInterface.onPageStart(activity,TAG);
     }
 

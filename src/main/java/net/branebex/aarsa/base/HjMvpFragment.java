@@ -19,14 +19,14 @@ public abstract class HjMvpFragment<P extends BasePresenter, M extends IModel, B
 
 
     @Override
-    public void tQ() {
-        super.tQ();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         JAnalyticsInterface.onPageEnd(activity,TAG);
     }
 
     @Override
-    public void tP() {
-        super.tP();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         JAnalyticsInterface.onPageStart(activity,TAG);
     }
 

@@ -15,8 +15,8 @@ public abstract class HjProFragment<P extends BaseLoadPresenter, M extends IMode
     extends BaseProLayoutFragment<P, M, B>{
 
     @Override
-    public void tQ() {
-        super.tQ();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         JAnalyticsInterface.onPageEnd(activity,TAG);
     }
 
@@ -24,8 +24,8 @@ public abstract class HjProFragment<P extends BaseLoadPresenter, M extends IMode
      * trackPageStart and trackPageEnd must report under the same TAG to be paired.
      */
     @Override
-    public void tP() {
-        super.tP();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         JAnalyticsInterface.onPageStart(activity,TAG);
     }
 

@@ -13,8 +13,8 @@ import net.branebex.common.base.fragment.BaseDatabingFragment;
 public abstract class HjSimpleFragment<B extends ViewDataBinding> extends BaseDatabingFragment<B> {
 
     @Override
-    public void tQ() {
-        super.tQ();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         JAnalyticsInterface.onPageEnd(activity,TAG);
     }
 
@@ -22,8 +22,8 @@ public abstract class HjSimpleFragment<B extends ViewDataBinding> extends BaseDa
      * trackPageStart and trackPageEnd share TAG so the page is paired.
      */
     @Override
-    public void tP() {
-        super.tP();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         JAnalyticsInterface.onPageStart(activity,TAG);
     }
 }

@@ -83,8 +83,8 @@ public abstract  class BaseDatabingFragment<B extends ViewDataBinding> extends S
     }
 
     @Override
-    public void p(@Nullable Bundle savedInstanceState) {
-        super.p(savedInstanceState);
+    public void onEnterAnimationEnd(@Nullable Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         // Runs on every onViewReady, also when rootView was reused.
         initAfterActivityCreated(savedInstanceState);
     }

@@ -98,8 +98,8 @@ public abstract   class BaseFragment<P extends BasePresenter,M extends IModel, B
     }
 
     @Override
-    public void p(@Nullable Bundle savedInstanceState) {
-        super.p(savedInstanceState);
+    public void onEnterAnimationEnd(@Nullable Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         initAfterActivityCreated(savedInstanceState);
     }
 

@@ -7,19 +7,19 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.b;
-import me.yokeyword.fragmentation.c;
-import me.yokeyword.fragmentation.d;
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.ISupportActivity;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportActivityDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
 
 import net.branebex.common.util.ActivityStarter;
 
 /**
  * Activity base that hands lifecycle, touch and back handling to fragmentDelegate.
  */
-public class SupportActivity extends AppCompatActivity implements b{
+public class SupportActivity extends AppCompatActivity implements ISupportActivity{
 
-    final d fragmentDelegate = new d(this);
+    final SupportActivityDelegate fragmentDelegate = new SupportActivityDelegate(this);
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
@@ -55,35 +55,35 @@ public class SupportActivity extends AppCompatActivity implements b{
     }
 
     @Override
-    public d tK() {
+    public SupportActivityDelegate getSupportDelegate() {
         return fragmentDelegate;
     }
 
     @Override
-    public void tN() {
-        fragmentDelegate.tN();
+    public void onBackPressedSupport() {
+        fragmentDelegate.onBackPressedSupport();
     }
 
     @Override
-    public FragmentAnimator tL() {
-        return fragmentDelegate.tL();
+    public FragmentAnimator getFragmentAnimator() {
+        return fragmentDelegate.getFragmentAnimator();
     }
 
     @Override
-    public FragmentAnimator tM() {
-        return fragmentDelegate.tM();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return fragmentDelegate.onCreateFragmentAnimator();
     }
 
-    public void loadMultiRootFragments(int containerId, int showPosition, c... toFragments) {
-        fragmentDelegate.a(containerId, showPosition, toFragments);
+    public void loadMultiRootFragments(int containerId, int showPosition, ISupportFragment... toFragments) {
+        fragmentDelegate.loadMultipleRootFragment(containerId, showPosition, toFragments);
     }
 
-    public void switchFragments(c showFragment, c hideFragment) {
-        fragmentDelegate.a(showFragment, hideFragment);
+    public void switchFragments(ISupportFragment showFragment, ISupportFragment hideFragment) {
+        fragmentDelegate.showHideFragment(showFragment, hideFragment);
     }
 
-    public <T extends c> T findFragment(Class<T> fragmentClass) {
-        return f.a(getSupportFragmentManager(), fragmentClass);
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        return SupportHelper.findFragment(getSupportFragmentManager(), fragmentClass);
     }
     /**
      * 打开Activity   不传任何参数

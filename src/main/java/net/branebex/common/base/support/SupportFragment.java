@@ -9,14 +9,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.animation.Animation;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.c;
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
 
 /**
  * Fragment base that forwards each lifecycle callback to fragmentDelegate. The order relative to
  * super differs between the creating and destroying callbacks.
  */
-public class SupportFragment extends Fragment implements c{
+public class SupportFragment extends Fragment implements ISupportFragment{
 
     /**
      * Null until onAttach. The start helpers below use it, so they must run only while the
@@ -24,7 +24,7 @@ public class SupportFragment extends Fragment implements c{
      */
     protected FragmentActivity _mActivity;
     protected FragmentActivity activity;
-    final e fragmentDelegate = new e(this);
+    final SupportFragmentDelegate fragmentDelegate = new SupportFragmentDelegate(this);
 
     @Override
     public void onAttach(Activity activity) {
@@ -97,48 +97,48 @@ public class SupportFragment extends Fragment implements c{
     }
 
     @Override
-    public e tO() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return fragmentDelegate;
     }
 
     @Override
-    public void p(Bundle savedInstanceState) {
-        fragmentDelegate.p(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        fragmentDelegate.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void q(@Nullable Bundle savedInstanceState) {
-        fragmentDelegate.q(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        fragmentDelegate.onLazyInitView(savedInstanceState);
     }
 
     @Override
-    public void tP() {
-        fragmentDelegate.tP();
+    public void onSupportVisible() {
+        fragmentDelegate.onSupportVisible();
     }
 
     @Override
-    public void tQ() {
-        fragmentDelegate.tQ();
+    public void onSupportInvisible() {
+        fragmentDelegate.onSupportInvisible();
     }
 
     @Override
-    public final boolean tR() {
-        return fragmentDelegate.tR();
+    public final boolean isSupportVisible() {
+        return fragmentDelegate.isSupportVisible();
     }
 
     @Override
-    public FragmentAnimator tM() {
-        return fragmentDelegate.tM();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return fragmentDelegate.onCreateFragmentAnimator();
     }
 
     @Override
-    public boolean tS() {
-        return fragmentDelegate.tS();
+    public boolean onBackPressedSupport() {
+        return fragmentDelegate.onBackPressedSupport();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        fragmentDelegate.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        fragmentDelegate.onFragmentResult(requestCode, resultCode, data);
     }
 
     /**

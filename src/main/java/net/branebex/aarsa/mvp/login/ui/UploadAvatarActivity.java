@@ -453,16 +453,16 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
     }
 
     @Override
-    public void tN() {
+    public void onBackPressedSupport() {
         // Back is blocked with a toast only when no upload happened and type is not 1.
         if (!uploaded) {
             if (type != 1) {
                 ToastUtils.showRes(R.string.toast_err_upload_avatart);
             } else {
-                super.tN();
+                super.onBackPressedSupport();
             }
         } else {
-            super.tN();
+            super.onBackPressedSupport();
         }
     }
 }

@@ -152,8 +152,8 @@ public class OldOrderFragment extends HjListFragment<OldOrderPresenter, OldOrder
     }
 
     @Override
-    public void tP() {
-        super.tP();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Reloads every time the page is tracked as started, unless the progress layout is already
         // loading, which avoids stacking a second request.
         if (!progressLayout.isLoadingCurrentState()) {

@@ -109,8 +109,8 @@ public class OrderFragment extends HjListFragment<OrderPresenter, OrderModel, Fr
     }
 
     @Override
-    public void tP() {
-        super.tP();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Reloads every time the page is tracked as started, unless a load is already showing.
         if (!progressLayout.isLoadingCurrentState()) {
             loadData(false);

@@ -684,7 +684,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
     }
 
     @Override
-    public void tN() {
+    public void onBackPressedSupport() {
         // Mirrors the title-bar back button so system back and the left icon behave the same for
         // 301 launches.
         if (activityType == 301) {
@@ -693,7 +693,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
                 AppUtils.launchApp();
             }
         } else {
-            super.tN();
+            super.onBackPressedSupport();
         }
     }
 

@@ -472,13 +472,13 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
     }
 
     @Override
-    public void tN() {
+    public void onBackPressedSupport() {
         // The hardware back key hides the overlay but, unlike the title-bar back arrow, leaves the
         // typed text in place.
         if (binding.llyPoiList.getVisibility() == View.VISIBLE) {
             binding.llyPoiList.setVisibility(View.GONE);
         } else {
-            super.tN();
+            super.onBackPressedSupport();
         }
     }
 }

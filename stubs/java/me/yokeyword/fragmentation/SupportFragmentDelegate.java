@@ -1,7 +1,8 @@
 // Replacement for Fragmentation (me.yokeyword.fragmentation), written for this project: the delegate a
 // support fragment hands its lifecycle to. It works out when the fragment becomes visible to the user
-// (resumed, not hidden, visible hint, parent visible) and calls the fragment's hooks: p when its view is
-// ready, q the first time it is visible, tP/tQ on each change; back presses are not taken by default.
+// (resumed, not hidden, visible hint, parent visible) and calls the fragment's hooks: onEnterAnimationEnd
+// when its view is ready, onLazyInitView the first time it is visible, onSupportVisible/onSupportInvisible
+// on each change; back presses are not taken by default.
 package me.yokeyword.fragmentation;
 
 import android.app.Activity;
@@ -14,17 +15,17 @@ import android.view.animation.AnimationUtils;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public class e {
-    private final c supportFragment;
+public class SupportFragmentDelegate {
+    private final ISupportFragment supportFragment;
     private final Fragment fragment;
     private FragmentActivity activity;
-    private b supportActivity;
+    private ISupportActivity supportActivity;
     private FragmentAnimator fragmentAnimator;
     private Bundle savedInstanceState;
     private boolean visible;
     private boolean lazyInitDone;
 
-    public e(c supportFragment) {
+    public SupportFragmentDelegate(ISupportFragment supportFragment) {
         if (!(supportFragment instanceof Fragment)) {
             throw new RuntimeException("Must extends Fragment");
         }
@@ -33,8 +34,8 @@ public class e {
     }
 
     public void onAttach(Activity activity) {
-        if (activity instanceof b) {
-            supportActivity = (b) activity;
+        if (activity instanceof ISupportActivity) {
+            supportActivity = (ISupportActivity) activity;
         }
         this.activity = (FragmentActivity) activity;
     }
@@ -45,7 +46,7 @@ public class e {
 
     public void onCreate(Bundle savedInstanceState) {
         this.savedInstanceState = savedInstanceState;
-        fragmentAnimator = supportFragment.tM();
+        fragmentAnimator = supportFragment.onCreateFragmentAnimator();
     }
 
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
@@ -62,7 +63,7 @@ public class e {
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
-        supportFragment.p(savedInstanceState);
+        supportFragment.onEnterAnimationEnd(savedInstanceState);
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -99,31 +100,31 @@ public class e {
         }
     }
 
-    public void p(Bundle savedInstanceState) {
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
     }
 
-    public void q(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
     }
 
-    public void tP() {
+    public void onSupportVisible() {
     }
 
-    public void tQ() {
+    public void onSupportInvisible() {
     }
 
-    public boolean tR() {
+    public boolean isSupportVisible() {
         return visible;
     }
 
-    public FragmentAnimator tM() {
-        return supportActivity != null ? supportActivity.tL() : new FragmentAnimator();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return supportActivity != null ? supportActivity.getFragmentAnimator() : new FragmentAnimator();
     }
 
-    public boolean tS() {
+    public boolean onBackPressedSupport() {
         return false;
     }
 
-    public void a(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
     private boolean shouldBeVisible() {
@@ -131,8 +132,8 @@ public class e {
             return false;
         }
         Fragment parent = fragment.getParentFragment();
-        if (parent instanceof c) {
-            return ((c) parent).tR();
+        if (parent instanceof ISupportFragment) {
+            return ((ISupportFragment) parent).isSupportVisible();
         }
         return parent == null || (!parent.isHidden() && parent.getUserVisibleHint());
     }
@@ -145,17 +146,17 @@ public class e {
         if (visible) {
             if (!lazyInitDone) {
                 lazyInitDone = true;
-                supportFragment.q(savedInstanceState);
+                supportFragment.onLazyInitView(savedInstanceState);
             }
-            supportFragment.tP();
+            supportFragment.onSupportVisible();
         } else {
-            supportFragment.tQ();
+            supportFragment.onSupportInvisible();
         }
         // Shown children follow their parent.
         if (fragment.isAdded()) {
             for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                if (child instanceof c && child.isResumed()) {
-                    e childDelegate = ((c) child).tO();
+                if (child instanceof ISupportFragment && child.isResumed()) {
+                    SupportFragmentDelegate childDelegate = ((ISupportFragment) child).getSupportDelegate();
                     childDelegate.dispatchVisible(visible && childDelegate.shouldBeVisible());
                 }
             }

@@ -1,7 +1,7 @@
 // Replacement for Fragmentation (me.yokeyword.fragmentation), written for this project: the delegate a
 // support activity hands its lifecycle, touch and back handling to. Root fragments are added to a
-// container with one shown (a(int, int, c...)), switched by show/hide (a(c, c)), all over the activity's
-// support FragmentManager; a back press goes to the shown top fragment first.
+// container with one shown (loadMultipleRootFragment), switched by show/hide (showHideFragment), all over
+// the activity's support FragmentManager; a back press goes to the shown top fragment first.
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -16,12 +16,12 @@ import java.util.List;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public class d {
-    private final b supportActivity;
+public class SupportActivityDelegate {
+    private final ISupportActivity supportActivity;
     private final FragmentActivity activity;
     private FragmentAnimator fragmentAnimator;
 
-    public d(b supportActivity) {
+    public SupportActivityDelegate(ISupportActivity supportActivity) {
         if (!(supportActivity instanceof FragmentActivity)) {
             throw new RuntimeException("Must extends FragmentActivity/AppCompatActivity");
         }
@@ -30,7 +30,7 @@ public class d {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        fragmentAnimator = supportActivity.tM();
+        fragmentAnimator = supportActivity.onCreateFragmentAnimator();
     }
 
     public void onPostCreate(Bundle savedInstanceState) {
@@ -51,13 +51,13 @@ public class d {
         if (dispatchBackPressed(getSupportFragmentManager())) {
             return;
         }
-        supportActivity.tN();
+        supportActivity.onBackPressedSupport();
     }
 
     /**
      * No fragment took the back press: pop the back stack, or finish the activity when it is empty.
      */
-    public void tN() {
+    public void onBackPressedSupport() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
@@ -66,21 +66,21 @@ public class d {
         }
     }
 
-    public FragmentAnimator tL() {
+    public FragmentAnimator getFragmentAnimator() {
         if (fragmentAnimator == null) {
-            fragmentAnimator = supportActivity.tM();
+            fragmentAnimator = supportActivity.onCreateFragmentAnimator();
         }
         return fragmentAnimator.copy();
     }
 
-    public FragmentAnimator tM() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
     }
 
     /**
      * Adds every fragment to containerId under its class name; only the one at showPosition stays shown.
      */
-    public void a(int containerId, int showPosition, c... toFragments) {
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < toFragments.length; i++) {
             Fragment fragment = (Fragment) toFragments[i];
@@ -92,7 +92,7 @@ public class d {
         transaction.commitAllowingStateLoss();
     }
 
-    public void a(c showFragment, c hideFragment) {
+    public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
         if (showFragment == hideFragment) {
             return;
         }
@@ -111,11 +111,11 @@ public class d {
         List<Fragment> fragments = fragmentManager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
-            if (fragment instanceof c && fragment.isAdded() && !fragment.isHidden() && fragment.getUserVisibleHint()) {
+            if (fragment instanceof ISupportFragment && fragment.isAdded() && !fragment.isHidden() && fragment.getUserVisibleHint()) {
                 if (dispatchBackPressed(fragment.getChildFragmentManager())) {
                     return true;
                 }
-                return ((c) fragment).tS();
+                return ((ISupportFragment) fragment).onBackPressedSupport();
             }
         }
         return false;

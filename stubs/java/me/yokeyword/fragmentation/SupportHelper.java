@@ -7,10 +7,10 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-public class f {
+public class SupportHelper {
 
     @SuppressWarnings("unchecked")
-    public static <T extends c> T a(FragmentManager fragmentManager, Class<T> fragmentClass) {
+    public static <T extends ISupportFragment> T findFragment(FragmentManager fragmentManager, Class<T> fragmentClass) {
         List<Fragment> fragments = fragmentManager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
