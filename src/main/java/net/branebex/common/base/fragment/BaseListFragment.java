@@ -139,8 +139,8 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
      * 设置加载更多启用，调用此方法表示它将保持启用状态
      */
     protected void enableLoadMore() {
-        // Sets isLoadingMore, which showList checks. adapter.a(this, mRecyclerView) needs both the
-        // adapter and mRecyclerView, so call this only after initData.
+        // Sets isLoadingMore, which showList checks. adapter.setOnLoadMoreListener(this, mRecyclerView)
+        // needs both the adapter and mRecyclerView, so call this only after initData.
         isLoadingMore = true;
         if (isLoadingMore) {
             adapter.setOnLoadMoreListener(this, mRecyclerView);
@@ -226,8 +226,9 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
                 }, 1000);
             }
             // This compares the pageSize argument, not the field. Example with isLoadingMore set:
-            // pageSize 10 and 7 items gives aw(true). 10 items, with total 25 against 10 from
-            // kV(), gives kT(). Without isLoadingMore, kT() is always called.
+            // pageSize 10 and 7 items gives loadMoreEnd(true). 10 items, with total 25 against 10
+            // from getData(), gives loadMoreComplete(). Without isLoadingMore, loadMoreComplete() is
+            // always called.
             if (isLoadingMore && list.size() < pageSize) {//下拉加载时 数据量少于pagesize时 禁用加载更多
                 adapter.loadMoreEnd(true);
             } else if (isLoadingMore && total <= adapter.getData().size()) {//下拉加载时 总数不大于已有数据量时禁用加载更多
@@ -241,8 +242,8 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
     @Override
     public void appendList(List<T> list, int total, int totalPage, int pageSize) {
         adapter.addData(list);
-        // Checked after the append. Example: total 25 with kV() holding 20 gives kT(); holding 25
-        // gives aw(loadMoreEnabled).
+        // Checked after the append. Example: total 25 with getData() holding 20 gives
+        // loadMoreComplete(); holding 25 gives loadMoreEnd(loadMoreEnabled).
         if (total > adapter.getData().size()) {
             adapter.loadMoreComplete();//恢复加载更多
         } else {
@@ -263,7 +264,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
                 }
             });
         }
-        // Paired with ax(true) in dismissLoading. The adapter must already exist, so this must not
+        // Paired with setEnableLoadMore(true) in dismissLoading. The adapter must already exist, so this must not
         // run before initData.
         adapter.setEnableLoadMore(false);
     }
