@@ -189,7 +189,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter,M extends IMo
         if(swipeRefreshLayout!=null){
             swipeRefreshLayout.setEnabled(false);
         }
-       ((BaseListPresenter)presenter).loadList();
+       presenter.loadList();
     }
 
     /**

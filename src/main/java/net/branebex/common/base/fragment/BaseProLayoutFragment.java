@@ -104,7 +104,7 @@ public abstract class BaseProLayoutFragment<P extends BaseLoadPresenter,M extend
         // presenter is null when the concrete class's superclass has no type arguments, and
         // loading is then skipped.
         if (presenter != null) {
-            ((BaseLoadPresenter) presenter).loadData(pullToRefresh);
+            presenter.loadData(pullToRefresh);
         }
     }
     /**
