@@ -85,7 +85,7 @@ public abstract  class BaseDatabingFragment<B extends ViewDataBinding> extends S
     @Override
     public void onEnterAnimationEnd(@Nullable Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        // Runs on every onViewReady, also when rootView was reused.
+        // Runs on every onEnterAnimationEnd, also when rootView was reused.
         initAfterActivityCreated(savedInstanceState);
     }
 
@@ -117,7 +117,7 @@ public abstract  class BaseDatabingFragment<B extends ViewDataBinding> extends S
     public abstract void initView(View rootView);
 
     /**
-     * 在onViewReady中被调用
+     * 在onEnterAnimationEnd中被调用
      */
     public abstract void initAfterActivityCreated(@Nullable Bundle savedInstanceState);
 

@@ -157,7 +157,7 @@ public abstract   class BaseFragment<P extends BasePresenter,M extends IModel, B
     }
 
     /**
-     * 在onViewReady中被调用
+     * 在onEnterAnimationEnd中被调用
      */
     public abstract void initAfterActivityCreated(@Nullable Bundle savedInstanceState);
 

@@ -81,7 +81,8 @@ public abstract class BaseProLayoutFragment<P extends BaseLoadPresenter,M extend
     protected abstract void initListeners();
     @Override
     public void initAfterActivityCreated(@Nullable Bundle savedInstanceState) {
-        // Runs on each onViewReady, so data is reloaded even when the cached rootView is reused.
+        // Runs on each onEnterAnimationEnd, so data is reloaded even when the cached rootView is
+        // reused.
         loadData(false);
     }
 
