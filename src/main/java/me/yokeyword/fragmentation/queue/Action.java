@@ -1,26 +1,26 @@
-package me.yokeyword.fragmentation.a;
+package me.yokeyword.fragmentation.queue;
 
 import android.support.v4.app.FragmentManager;
 
 /**
  * Base for queued tasks; duration is how long the queue waits after run() before the next task.
  */
-public abstract class a {
-    public  FragmentManager asZ;
+public abstract class Action {
+    public  FragmentManager fragmentManager;
     public  int             action;
     public long duration = 0;
 
-    public a() {
+    public Action() {
         this.action=0;
     }
 
-    public a(int action) {
+    public Action(int action) {
         this.action = action;
     }
 
-    public a(int action, FragmentManager fragmentManager) {
+    public Action(int action, FragmentManager fragmentManager) {
         this(action);
-        this.asZ = fragmentManager;
+        this.fragmentManager = fragmentManager;
     }
 
     public abstract void run();

@@ -1,4 +1,4 @@
-package me.yokeyword.fragmentation.a;
+package me.yokeyword.fragmentation.queue;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,77 +13,77 @@ import me.yokeyword.fragmentation.SupportHelper;
  * Runs tasks one at a time, in posting order, on the handler's thread, spacing them by each task's
  * duration.
  */
-public class b {
-    private Handler            aS;
-    private Queue<a> ata;
+public class ActionQueue {
+    private Handler            handler;
+    private Queue<Action> queue;
 
-    public b(Handler handler) {
-        ata = new LinkedList<>();
-        this.aS = handler;
+    public ActionQueue(Handler handler) {
+        queue = new LinkedList<>();
+        this.handler = handler;
 
     }
 
-    public void a(final a task) {
-        // Tasks rejected by d() are dropped without ever running.
-        if (d(task))
+    public void enqueue(final Action task) {
+        // Tasks rejected by isThrottleBACK() are dropped without ever running.
+        if (isThrottleBACK(task))
             return;
         // action 4 runs at once when nothing is queued and we are on the main thread
         if (task.action == 4
-                && ata.isEmpty() && Thread.currentThread() == Looper.getMainLooper().getThread()) {
+                && queue.isEmpty() && Thread.currentThread() == Looper.getMainLooper().getThread()) {
             task.run();
         } else {
             // Adding to the queue happens in a handler callback, the same place where tasks are
             // polled.
-            aS.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    b(task);
+                    enqueueAction(task);
                 }
             });
         }
     }
 
-    private void b(a task) {
-        ata.add(task);
+    private void enqueueAction(Action task) {
+        queue.add(task);
         // Only the first queued task starts the chain; later ones run when the head is polled.
-        if (ata.size() == 1) {
-            uu();
+        if (queue.size() == 1) {
+            handleAction();
         }
     }
 
-    private void uu() {
-        if (!ata.isEmpty()) {
+    private void handleAction() {
+        if (!queue.isEmpty()) {
             // The head stays queued while it runs and waits, so new tasks see size above one and
             // don't start a second chain.
-            a actionTask= ata.peek();
+            Action actionTask= queue.peek();
             actionTask.run();
-            c(actionTask);
+            executeNextAction(actionTask);
 
         }
     }
 
-    private void c(a task) {
+    private void executeNextAction(Action task) {
         if (task.action == 1) {
-            ISupportFragment fragment = SupportHelper.getBackStackTopFragment(task.asZ);
-            // For action 1 the delay is the back-stack top fragment's exit animation, or 300 ms when there
-            // is none.
+            ISupportFragment fragment = SupportHelper.getBackStackTopFragment(task.fragmentManager);
+            // For action 1 the delay is the back-stack top fragment's exit animation, or 300 ms
+            // when there is none.
             task.duration = (fragment == null) ? 300 : fragment.getSupportDelegate().getExitAnimDuration();
         }
 
         // remove the finished task after its duration and run the next one
-        aS.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ata.poll();
-                uu();
+                queue.poll();
+                handleAction();
             }
         }, task.duration);
     }
 
     // action 3 is dropped while an action 1 task is at the head of the queue
-    private boolean d(a task) {
+    private boolean isThrottleBACK(Action task) {
         if (task.action == 3) {
-            a next = ata.peek();
+            Action next = queue.peek();
             return next != null && next.action == 1;
         } else {
             return false;
