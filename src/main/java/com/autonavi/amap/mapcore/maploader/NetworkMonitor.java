@@ -1,4 +1,4 @@
-package com.autonavi.amap.mapcore.c;
+package com.autonavi.amap.mapcore.maploader;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

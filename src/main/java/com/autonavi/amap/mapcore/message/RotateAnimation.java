@@ -1,4 +1,4 @@
-package com.autonavi.amap.mapcore.d;
+package com.autonavi.amap.mapcore.message;
 
 import com.autonavi.ae.gmap.GLMapState;
 import com.autonavi.ae.gmap.util.pool.ObjectPool;

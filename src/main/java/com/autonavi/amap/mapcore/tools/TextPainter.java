@@ -1,4 +1,4 @@
-package com.autonavi.amap.mapcore.e;
+package com.autonavi.amap.mapcore.tools;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;

@@ -1,4 +1,4 @@
-package com.autonavi.amap.mapcore.e;
+package com.autonavi.amap.mapcore.tools;
 
 public class ByteUtils {
 
