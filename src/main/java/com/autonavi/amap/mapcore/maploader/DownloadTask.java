@@ -5,7 +5,7 @@ import com.autonavi.ae.gmap.GLMapEngine;
 import java.net.HttpURLConnection;
 
 public class DownloadTask {
-    Progress2 progress;
+    DownloadProgress progress;
     public boolean completed;
     private int engineTaskId;
     private boolean cancelRequested;
@@ -35,7 +35,7 @@ public class DownloadTask {
         }
     }
 
-    public static class Progress2 {
+    public static class DownloadProgress {
         public long offset;
     }
 }

@@ -15,76 +15,76 @@ public class NetworkMonitor
   private NetworkListener listener;
   private ConnectionReceiver receiver = null;
 
-  public void setListener(NetworkListener paramNetworkListener) {
-    listener = paramNetworkListener;
+  public void setListener(NetworkListener listener) {
+    this.listener = listener;
   }
 
   /**
    * True registers the receiver and false unregisters it. The registered flag follows the request,
    * so repeated true calls do not register twice.
    */
-  public void setMonitoring(Context paramContext, boolean paramBoolean) {
-    if (paramBoolean) {
+  public void setMonitoring(Context context, boolean monitoring) {
+    if (monitoring) {
       if (!registered) {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // The receiver keeps the listener set when it was built, so a later setListener only takes
         // effect after monitoring is stopped and started again.
         if (receiver == null)
           receiver = new ConnectionReceiver(this.listener);
-        paramContext.registerReceiver(this.receiver, localIntentFilter);
+        context.registerReceiver(this.receiver, filter);
       }
     }
     else if ((registered) && (receiver != null)) {
-      paramContext.unregisterReceiver(this.receiver);
+      context.unregisterReceiver(this.receiver);
       // Dropping the receiver makes the next start build a new one with the current listener.
       this.receiver = null;
     }
-    this.registered = paramBoolean;
+    this.registered = monitoring;
   }
 
   /**
    * True only for a non-null, connected network, including the fallback search below.
    */
-  public static boolean isNetworkConnected(Context paramContext) {
-    NetworkInfo localNetworkInfo = getActiveNetworkInfo(paramContext);
-    return (localNetworkInfo != null) && (localNetworkInfo.isConnected());
+  public static boolean isNetworkConnected(Context context) {
+    NetworkInfo networkInfo = getActiveNetworkInfo(context);
+    return (networkInfo != null) && (networkInfo.isConnected());
   }
 
-  public static NetworkInfo getActiveNetworkInfo(Context paramContext)
+  public static NetworkInfo getActiveNetworkInfo(Context context)
   {
     try {
-      ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       // No connectivity service means no network info.
-      if (localConnectivityManager == null) {
+      if (connectivityManager == null) {
         return null;
       }
-      NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+      NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
       // If the active network is missing or not connected, use the first connected entry in the
       // full list. If none is connected, the original active info is returned, which may be null.
-      if ((localNetworkInfo == null) || (!localNetworkInfo.isConnected())) {
+      if ((networkInfo == null) || (!networkInfo.isConnected())) {
         // Fall back to any other network that is connected
-        NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
-        if (arrayOfNetworkInfo == null)
+        NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
+        if (allNetworkInfo == null)
           return null;
-        for (int i = 0; i < arrayOfNetworkInfo.length; i++)
-          if ((arrayOfNetworkInfo[i] != null) && (arrayOfNetworkInfo[i].isConnected())) {
-            localNetworkInfo = arrayOfNetworkInfo[i];
+        for (int i = 0; i < allNetworkInfo.length; i++)
+          if ((allNetworkInfo[i] != null) && (allNetworkInfo[i].isConnected())) {
+            networkInfo = allNetworkInfo[i];
             break;
           }
       }
-      return localNetworkInfo;
+      return networkInfo;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure returns null, so callers only need the null check.
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(localException);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }return null;
   }
 
-  public static abstract interface NetworkListener
+  public interface NetworkListener
   {
-    public abstract void onNetworkChanged(Context paramContext);
+    void onNetworkChanged(Context context);
   }
 
   static class ConnectionReceiver extends BroadcastReceiver
@@ -95,13 +95,13 @@ public class NetworkMonitor
      */
     WeakReference<NetworkListener> listenerRef = null;
 
-    public ConnectionReceiver(NetworkListener paramNetworkListener) {
-      this.listenerRef = new WeakReference(paramNetworkListener);
+    public ConnectionReceiver(NetworkListener listener) {
+      this.listenerRef = new WeakReference<>(listener);
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
       if ((this.listenerRef != null) && (this.listenerRef.get() != null))
-        ((NetworkListener)this.listenerRef.get()).onNetworkChanged(paramContext);
+        this.listenerRef.get().onNetworkChanged(context);
     }
   }
 }

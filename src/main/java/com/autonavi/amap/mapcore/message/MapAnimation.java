@@ -18,13 +18,13 @@ public abstract class MapAnimation extends BaseMapAction
   public int anchorY;
   private int state = 0;
 
-  public MapAnimation(int paramInt)
+  public MapAnimation(int state)
   {
-    this.state = paramInt;
+    this.state = state;
   }
 
-  public void setState(int paramInt) {
-    this.state = paramInt;
+  public void setState(int state) {
+    this.state = state;
   }
 
   /**
@@ -41,14 +41,14 @@ public abstract class MapAnimation extends BaseMapAction
     this.anchorY = 0;
   }
 
-  public abstract void apply(GLMapState paramGLMapState);
+  public abstract void apply(GLMapState mapState);
 
   /**
    * Uses the state's current camera, so the result changes after each recalculate.
    */
-  protected void toWorldPoint(GLMapState paramGLMapState, int paramInt1, int paramInt2, IPoint paramIPoint)
+  protected void toWorldPoint(GLMapState mapState, int screenX, int screenY, IPoint worldPoint)
   {
-    paramGLMapState.screenToWorldPoint(paramInt1, paramInt2, paramIPoint);
+    mapState.screenToWorldPoint(screenX, screenY, worldPoint);
   }
 
   public int getState() {

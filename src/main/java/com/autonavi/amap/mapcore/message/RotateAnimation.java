@@ -12,82 +12,81 @@ public class RotateAnimation extends MapAnimation
   public float angleDelta = 0.0F;
   private static final ObjectPool<RotateAnimation> pool = new ObjectPool<>(256);
 
-  public RotateAnimation(int paramInt1, float paramFloat, int paramInt2, int paramInt3) {
-    super(paramInt1);
-    initialize(paramInt1, paramFloat, paramInt2, paramInt3);
-    this.angleDelta = paramFloat;
-    this.pivotX = paramInt2;
-    this.pivotY = paramInt3;
+  public RotateAnimation(int state, float angleDelta, int pivotX, int pivotY) {
+    super(state);
+    initialize(state, angleDelta, pivotX, pivotY);
+    this.angleDelta = angleDelta;
+    this.pivotX = pivotX;
+    this.pivotY = pivotY;
   }
 
-  public static RotateAnimation obtain(int paramInt1, float paramFloat, int paramInt2, int paramInt3)
+  public static RotateAnimation obtain(int state, float angleDelta, int pivotX, int pivotY)
   {
-    RotateAnimation localRotateAnimation = (RotateAnimation)pool.acquire();
-    if (localRotateAnimation == null)
-      localRotateAnimation = new RotateAnimation(paramInt1, paramFloat, paramInt2, paramInt3);
+    RotateAnimation animation = pool.acquire();
+    if (animation == null)
+      animation = new RotateAnimation(state, angleDelta, pivotX, pivotY);
     else {
-      localRotateAnimation.reset();
-      localRotateAnimation.initialize(paramInt1, paramFloat, paramInt2, paramInt3);
+      animation.reset();
+      animation.initialize(state, angleDelta, pivotX, pivotY);
     }
-    return localRotateAnimation;
+    return animation;
   }
 
   public void recycle() {
     pool.release(this);
   }
 
-  private void initialize(int paramInt1, float paramFloat, int paramInt2, int paramInt3) {
-    setState(paramInt1);
-    this.angleDelta = paramFloat;
-    this.pivotX = paramInt2;
-    this.pivotY = paramInt3;
+  private void initialize(int state, float angleDelta, int pivotX, int pivotY) {
+    setState(state);
+    this.angleDelta = angleDelta;
+    this.pivotX = pivotX;
+    this.pivotY = pivotY;
   }
 
   @Override
-  public void apply(GLMapState paramGLMapState)
+  public void apply(GLMapState mapState)
   {
-    float f1 = this.angleDelta;
-    IPoint localIPoint2 = null;
-    float f2 = paramGLMapState.getRotateAngle() + f1;
+    IPoint pivotBefore = null;
+    float angle = mapState.getRotateAngle() + this.angleDelta;
     // Rotates about the current map center with no pivot correction.
     if (this.centerPivot) {
-      paramGLMapState.setRotateAngle(f2);
-      paramGLMapState.recalculate();
+      mapState.setRotateAngle(angle);
+      mapState.recalculate();
     } else {
-      IPoint localIPoint1 = null;
-      int i = this.pivotX;
-      int j = this.pivotY;
+      IPoint pivotAfter = null;
+      int screenX = this.pivotX;
+      int screenY = this.pivotY;
       if (this.useAnchor) {
-        i = this.anchorX;
-        j = this.anchorY;
+        screenX = this.anchorX;
+        screenY = this.anchorY;
       }
       // A pivot with no positive coordinate, such as (0,0), counts as no pivot, and the rotation
       // turns about the current center.
-      if ((i > 0) || (j > 0)) {
-        localIPoint2 = IPoint.obtain();
-        localIPoint1 = IPoint.obtain();
-        toWorldPoint(paramGLMapState, i, j, localIPoint2);
+      if ((screenX > 0) || (screenY > 0)) {
+        pivotBefore = IPoint.obtain();
+        pivotAfter = IPoint.obtain();
+        toWorldPoint(mapState, screenX, screenY, pivotBefore);
         // Centers on the pivot first so the rotation turns around it.
-        paramGLMapState.setMapCenter(localIPoint2.x, localIPoint2.y);
+        mapState.setMapCenter(pivotBefore.x, pivotBefore.y);
       }
-      paramGLMapState.setRotateAngle(f2);
-      paramGLMapState.recalculate();
+      mapState.setRotateAngle(angle);
+      mapState.recalculate();
       // Shift the center so the pivot stays at the same screen position
-      if ((i > 0) || (j > 0)) {
-        toWorldPoint(paramGLMapState, i, j, localIPoint1);
-        if (localIPoint2 != null) {
+      if ((screenX > 0) || (screenY > 0)) {
+        toWorldPoint(mapState, screenX, screenY, pivotAfter);
+        if (pivotBefore != null) {
           // The pivot world point p now projects from q. Moving the center to 2p - q puts p back
           // under the pivot pixel. For example, p=(100,100) and q=(110,90) give (90,110).
-          paramGLMapState.setMapCenter(localIPoint2.x * 2 - localIPoint1.x, localIPoint2.y * 2 - localIPoint1.y);
+          mapState.setMapCenter(pivotBefore.x * 2 - pivotAfter.x, pivotBefore.y * 2 - pivotAfter.y);
         }
-        paramGLMapState.recalculate();
+        mapState.recalculate();
       }
       // Both points come from the pool and go back only when the pivot path obtained them.
-      if (localIPoint2 != null) {
-        localIPoint2.recycle();
+      if (pivotBefore != null) {
+        pivotBefore.recycle();
       }
-      if (localIPoint1 != null)
-        localIPoint1.recycle();
+      if (pivotAfter != null)
+        pivotAfter.recycle();
     }
   }
 }

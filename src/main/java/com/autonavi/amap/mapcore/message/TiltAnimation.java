@@ -12,86 +12,86 @@ public class TiltAnimation extends MapAnimation
 
   private static final ObjectPool<TiltAnimation> pool = new ObjectPool<>(256);
 
-  public TiltAnimation(int paramInt1, float paramFloat, int paramInt2, int paramInt3)
+  public TiltAnimation(int state, float tiltDelta, int pivotX, int pivotY)
   {
-    super(paramInt1);
-    initialize(paramInt1, paramFloat, paramInt2, paramInt3);
+    super(state);
+    initialize(state, tiltDelta, pivotX, pivotY);
   }
 
-  public static TiltAnimation obtain(int paramInt1, float paramFloat, int paramInt2, int paramInt3) {
-    TiltAnimation localTiltAnimation = (TiltAnimation)pool.acquire();
-    if (localTiltAnimation == null)
-      localTiltAnimation = new TiltAnimation(paramInt1, paramFloat, paramInt2, paramInt3);
+  public static TiltAnimation obtain(int state, float tiltDelta, int pivotX, int pivotY) {
+    TiltAnimation animation = pool.acquire();
+    if (animation == null)
+      animation = new TiltAnimation(state, tiltDelta, pivotX, pivotY);
     else {
-      localTiltAnimation.reset();
-      localTiltAnimation.initialize(paramInt1, paramFloat, paramInt2, paramInt3);
+      animation.reset();
+      animation.initialize(state, tiltDelta, pivotX, pivotY);
     }
-    return localTiltAnimation;
+    return animation;
   }
 
   public void recycle() {
     pool.release(this);
   }
 
-  private void initialize(int paramInt1, float paramFloat, int paramInt2, int paramInt3) {
-    setState(paramInt1);
-    this.tiltDelta = paramFloat;
-    this.pivotX = paramInt2;
-    this.pivotY = paramInt3;
+  private void initialize(int state, float tiltDelta, int pivotX, int pivotY) {
+    setState(state);
+    this.tiltDelta = tiltDelta;
+    this.pivotX = pivotX;
+    this.pivotY = pivotY;
   }
 
   @Override
-  public void apply(GLMapState paramGLMapState)
+  public void apply(GLMapState mapState)
   {
-    IPoint localIPoint2;
-    IPoint localIPoint1;
+    IPoint pivotBefore;
+    IPoint pivotAfter;
     // With an anchor, the tilt is applied about the current center and no pivot correction is
     // made.
     if (this.useAnchor) {
-      applyTilt(paramGLMapState);
+      applyTilt(mapState);
     }
     else {
-      localIPoint2 = null;
-      localIPoint1 = null;
-      int i = this.pivotX;
-      int j = this.pivotY;
+      pivotBefore = null;
+      pivotAfter = null;
+      int screenX = this.pivotX;
+      int screenY = this.pivotY;
       // The center pivot uses half the view size, rounded down, as the pivot pixel.
       if (this.centerPivot) {
-        i = this.width >> 1;
-        j = this.height >> 1;
+        screenX = this.width >> 1;
+        screenY = this.height >> 1;
       }
       // A pivot with no positive coordinate skips the correction and tilts about the current
       // center.
-      if ((i > 0) || (j > 0)) {
-        localIPoint2 = IPoint.obtain();
-        localIPoint1 = IPoint.obtain();
-        toWorldPoint(paramGLMapState, i, j, localIPoint2);
-        paramGLMapState.setMapCenter(localIPoint2.x, localIPoint2.y);
+      if ((screenX > 0) || (screenY > 0)) {
+        pivotBefore = IPoint.obtain();
+        pivotAfter = IPoint.obtain();
+        toWorldPoint(mapState, screenX, screenY, pivotBefore);
+        mapState.setMapCenter(pivotBefore.x, pivotBefore.y);
       }
-      applyTilt(paramGLMapState);
+      applyTilt(mapState);
       // Shift the center so the pivot stays at the same screen position
-      if ((i > 0) || (j > 0)) {
-        toWorldPoint(paramGLMapState, i, j, localIPoint1);
-        if (localIPoint2 != null) {
+      if ((screenX > 0) || (screenY > 0)) {
+        toWorldPoint(mapState, screenX, screenY, pivotAfter);
+        if (pivotBefore != null) {
           // Shifts the center by p - q, where p is the pivot world point before the tilt and q is
           // the world point under the same pixel after it, keeping the pivot still on screen.
-          paramGLMapState.setMapCenter(localIPoint2.x * 2 - localIPoint1.x, localIPoint2.y * 2 - localIPoint1.y);
+          mapState.setMapCenter(pivotBefore.x * 2 - pivotAfter.x, pivotBefore.y * 2 - pivotAfter.y);
         }
-        paramGLMapState.recalculate();
+        mapState.recalculate();
       }
-      if (localIPoint2 != null) {
-        localIPoint2.recycle();
+      if (pivotBefore != null) {
+        pivotBefore.recycle();
       }
-      if (localIPoint1 != null)
-        localIPoint1.recycle();
+      if (pivotAfter != null)
+        pivotAfter.recycle();
     }
   }
 
-  private void applyTilt(GLMapState paramGLMapState)
+  private void applyTilt(GLMapState mapState)
   {
     // The tilt angle is not clamped here.
-    float f = paramGLMapState.getTiltAngle() + this.tiltDelta;
-    paramGLMapState.setTiltAngle(f);
-    paramGLMapState.recalculate();
+    float tilt = mapState.getTiltAngle() + this.tiltDelta;
+    mapState.setTiltAngle(tilt);
+    mapState.recalculate();
   }
 }

@@ -8,22 +8,22 @@ public class ZoomAnimation extends MapAnimation
   public float zoomDelta = 0.0F;
   private static final ObjectPool<ZoomAnimation> pool = new ObjectPool<>(256);
 
-  public ZoomAnimation(int paramInt, float paramFloat) {
-    super(paramInt);
-    this.zoomDelta = paramFloat;
+  public ZoomAnimation(int state, float zoomDelta) {
+    super(state);
+    this.zoomDelta = zoomDelta;
   }
 
-  public static ZoomAnimation obtain(int paramInt, float paramFloat) {
+  public static ZoomAnimation obtain(int state, float zoomDelta) {
     // Reuses a pooled instance when one is free, otherwise builds a new one.
-    ZoomAnimation localZoomAnimation = (ZoomAnimation)pool.acquire();
-    if (localZoomAnimation == null)
-      localZoomAnimation = new ZoomAnimation(paramInt, paramFloat);
+    ZoomAnimation animation = pool.acquire();
+    if (animation == null)
+      animation = new ZoomAnimation(state, zoomDelta);
     else {
-      localZoomAnimation.reset();
+      animation.reset();
     }
     // Runs on both paths, so a new instance gets the same values twice.
-    localZoomAnimation.initialize(paramInt, paramFloat);
-    return localZoomAnimation;
+    animation.initialize(state, zoomDelta);
+    return animation;
   }
 
   public void recycle()
@@ -32,25 +32,25 @@ public class ZoomAnimation extends MapAnimation
     pool.release(this);
   }
 
-  private void initialize(int paramInt, float paramFloat) {
-    setState(paramInt);
-    this.zoomDelta = paramFloat;
+  private void initialize(int state, float zoomDelta) {
+    setState(state);
+    this.zoomDelta = zoomDelta;
   }
 
   @Override
-  public void apply(GLMapState paramGLMapState)
+  public void apply(GLMapState mapState)
   {
     // Clamps to 0..80. Zooming out from above 40 while staying above 40 snaps to 40. For example,
     // 50 with delta -3 gives 47, then 40.
-    float f = paramGLMapState.getZoomLevel() + this.zoomDelta;
-    if (f < 0.0F)
-      f = 0.0F;
-    else if (f > 80.0F)
-      f = 80.0F;
-    else if ((paramGLMapState.getZoomLevel() > 40.0F) && (f > 40.0F) && (paramGLMapState.getZoomLevel() > f))
+    float zoom = mapState.getZoomLevel() + this.zoomDelta;
+    if (zoom < 0.0F)
+      zoom = 0.0F;
+    else if (zoom > 80.0F)
+      zoom = 80.0F;
+    else if ((mapState.getZoomLevel() > 40.0F) && (zoom > 40.0F) && (mapState.getZoomLevel() > zoom))
     {
-      f = 40.0F;
-    }paramGLMapState.setZoomLevel(f);
-    paramGLMapState.recalculate();
+      zoom = 40.0F;
+    }mapState.setZoomLevel(zoom);
+    mapState.recalculate();
   }
 }

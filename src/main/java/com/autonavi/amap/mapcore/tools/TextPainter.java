@@ -1,5 +1,6 @@
 package com.autonavi.amap.mapcore.tools;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
@@ -38,8 +39,7 @@ public class TextPainter {
 
     private static Paint createPaint(String fontPath, int textSize, int align) {
         TextPaint paint = new TextPaint();
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setTextSize((float)textSize);
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
