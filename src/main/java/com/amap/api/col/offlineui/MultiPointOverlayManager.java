@@ -41,7 +41,7 @@ public final class MultiPointOverlayManager {
             }
         } catch (Throwable t) {
             LogUtil.logError(t, "MultiPointOverlayManagerLayer", "destory");
-            com.google.b.a.a.a.a.a.printStackTrace(t);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
         }
     }
 
@@ -56,7 +56,7 @@ public final class MultiPointOverlayManager {
             }
         } catch (Throwable t) {
             LogUtil.logError(t, "MultiPointOverlayManagerLayer", "clear");
-            com.google.b.a.a.a.a.a.printStackTrace(t);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
         }
     }
 

@@ -86,7 +86,7 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
           searchIcon.setLayoutParams(searchIconLayoutParams);
           searchInput.setPadding(H(105), 0, 0, 0);
         } catch (Exception e) {
-          com.google.b.a.a.a.a.a.printStackTrace(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
       }
     });
@@ -162,7 +162,7 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
         }
       }
     } catch (Exception e) {
-      com.google.b.a.a.a.a.a.printStackTrace(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
 
   }
@@ -190,7 +190,7 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
       cityDialog.a(city.getState(), city.getCity());
       cityDialog.show();
     } catch (Exception e) {
-      com.google.b.a.a.a.a.a.printStackTrace(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 
@@ -276,7 +276,7 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
         lastRefreshTime = System.currentTimeMillis();
       }
     } catch (Exception e) {
-      com.google.b.a.a.a.a.a.printStackTrace(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 
@@ -309,7 +309,7 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
         return false;
       }
     } catch (Exception e) {
-      com.google.b.a.a.a.a.a.printStackTrace(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     return super.c();
   }
@@ -339,7 +339,7 @@ public final class ek extends com.amap.api.offlineservice.a implements TextWatch
         searchIcon.setLayoutParams(searchIconLayoutParams);
         searchInput.setPadding(H(30), 0, 0, 0);
       } catch (Exception e) {
-        com.google.b.a.a.a.a.a.printStackTrace(e);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
       }
     }
     // Returns false so the touched view still handles the event itself (scrolling, focusing,
