@@ -26,7 +26,7 @@ import java.util.List;
 
 import net.branebex.aarsa.R;
 
-public final class ek extends com.amap.api.offlineservice.a implements TextWatcher, View.OnTouchListener, AbsListView.OnScrollListener, com.amap.api.maps.offlinemap.a.a_2, com.amap.api.maps.offlinemap.a.b {
+public final class OfflineMapPage extends com.amap.api.offlineservice.a implements TextWatcher, View.OnTouchListener, AbsListView.OnScrollListener, com.amap.api.maps.offlinemap.a.a_2, com.amap.api.maps.offlinemap.a.b {
   private ImageView backButton;
   private ec downloadAdapter;
   private RelativeLayout downloadHeader;
