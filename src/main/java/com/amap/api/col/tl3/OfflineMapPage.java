@@ -202,23 +202,23 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
    * that group.
    */
   private void buildProvinceList() {
-    List<OfflineMapProvince> MapProvinceList = offlineMapManager.ix();
-    ArrayList<OfflineMapCity> pList = new ArrayList<>();
+    List<OfflineMapProvince> mapProvinceList = offlineMapManager.ix();
+    ArrayList<OfflineMapCity> hkMacauList = new ArrayList<>();
     ArrayList<OfflineMapCity> cityList = new ArrayList<>();
     ArrayList<OfflineMapCity> allList = new ArrayList<>();
     provinces.clear();
     provinces.add(null);
-    for (int i = 0; i < MapProvinceList.size(); i++) {
-      OfflineMapProvince mapProvince = MapProvinceList.get(i);
+    for (int i = 0; i < mapProvinceList.size(); i++) {
+      OfflineMapProvince mapProvince = mapProvinceList.get(i);
       if (mapProvince.iy().size() != 1) {
         provinces.add(mapProvince);
         continue;
       }
       String name = mapProvince.getProvinceName();
       if (name.contains("香港")) {
-        pList.addAll(mapProvince.iy());
+        hkMacauList.addAll(mapProvince.iy());
       } else if (name.contains("澳门")) {
-        pList.addAll(mapProvince.iy());
+        hkMacauList.addAll(mapProvince.iy());
       } else if (name.contains("全国概要图")) {
         allList.addAll(0, mapProvince.iy());
       } else {
@@ -236,7 +236,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
     direct.e(cityList);
     OfflineMapProvince suar = new OfflineMapProvince();
     suar.setProvinceName("港澳");
-    suar.e(pList);
+    suar.e(hkMacauList);
     provinces.add(suar);
   }
 
@@ -245,7 +245,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
     try {
       switch (state) {
         case 101:
-          Toast.makeText(Im, "网络异常", 0).show();
+          Toast.makeText(Im, "网络异常", Toast.LENGTH_SHORT).show();
           offlineMapManager.pause();
           break;
       }
@@ -316,8 +316,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {
-    // Any touch on a watched view drops focus from the search box and hides the keyboard (flag 2
-    // is HIDE_NOT_ALWAYS).
+    // Any touch on a watched view drops focus from the search box and hides the keyboard.
     if (searchInput != null && searchInput.isFocused()) {
       searchInput.clearFocus();
       InputMethodManager manager = (InputMethodManager) Im
@@ -325,7 +324,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
       if (manager != null) {
         boolean isOpen = manager.isActive();
         if (isOpen) {
-          manager.hideSoftInputFromWindow(searchInput.getWindowToken(), 2);
+          manager.hideSoftInputFromWindow(searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
       }
     }
@@ -388,18 +387,16 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
       // and only a toast appears.
       if (cities.size() > 0) {
         a(true);
-        Collections.sort(cities, new Comparator() {
+        Collections.sort(cities, new Comparator<OfflineMapCity>() {
           @Override
-          public int compare(Object o1, Object o2) {
-            OfflineMapCity c1 = (OfflineMapCity) o1;
-            OfflineMapCity c2 = (OfflineMapCity) o2;
+          public int compare(OfflineMapCity c1, OfflineMapCity c2) {
             return c1.is().compareTo(c2.is());
           }
         });
         searchAdapter.a(cities);
         searchAdapter.notifyDataSetChanged();
       } else {
-        Toast.makeText(Im, "未找到相关城市", 0).show();
+        Toast.makeText(Im, "未找到相关城市", Toast.LENGTH_SHORT).show();
       }
     }
   }
@@ -433,8 +430,8 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    // Only SCROLL_STATE_FLING (2) suspends auto-refresh; idle and touch-scroll states resume it.
-    if (scrollState == 2) {
+    // Only a fling suspends auto-refresh; idle and touch-scroll states resume it.
+    if (scrollState == SCROLL_STATE_FLING) {
       autoRefresh = false;
     } else {
       autoRefresh = true;
