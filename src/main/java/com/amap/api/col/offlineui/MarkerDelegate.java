@@ -137,8 +137,8 @@ public final class MarkerDelegate extends MapEvent implements com.autonavi.amap.
 					.getMapConfig().getPixelRatio());
 			int height = (int) (iconSizeHelper.getHeight() * iconScale / mapContext
 					.getMapConfig().getPixelRatio());
-			FPoint center = FPoint.jD();
-			mapState.c(pixelX, pixelY, center);
+			FPoint center = FPoint.obtain();
+			mapState.pixelToScreen(pixelX, pixelY, center);
 			// rotateM post-multiplies, so each corner vector is turned by bearing first, then
 			// tilt, then the negated marker rotation.
 			Matrix.setIdentityM(transformMatrix, 0);

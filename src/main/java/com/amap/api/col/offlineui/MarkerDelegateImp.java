@@ -91,7 +91,7 @@ public final class MarkerDelegateImp extends MapEvent implements
     private LatLng position;
     private LatLng convertedPosition;
 
-    public MarkerDelegateImp(MarkerOptions options, MarkerManager MapManager) {
+    public MarkerDelegateImp(MarkerOptions options, MarkerManager manager) {
         this.iconChanged = false;
         this.infoWindowShown = false;
         this.needsUpdate = false;
@@ -154,7 +154,7 @@ public final class MarkerDelegateImp extends MapEvent implements
         this.maxX = 1.4E-45F;
         this.maxY = 1.4E-45F;
         this.minY = 3.4028235E38F;
-        this.mapManager = MapManager;
+        this.mapManager = manager;
         // Must run after mapManager is assigned, because setOptions reaches updateScreenPoint and,
         // through setRotateAngle, refresh, which uses mapManager directly. matrix and tmpVector
         // are allocated only inside setOptions.
@@ -774,7 +774,7 @@ public final class MarkerDelegateImp extends MapEvent implements
     }
 
     @Override
-    public final boolean isInfoWindowEnabled2() {
+    public final boolean isInfoWindowEnable() {
         return this.infoWindowEnabled;
     }
 
@@ -784,7 +784,7 @@ public final class MarkerDelegateImp extends MapEvent implements
     }
 
     /**
-     * Writes infoWindowExpanded, which isInfoWindowEnabled returns. isInfoWindowEnabled2 returns
+     * Writes infoWindowExpanded, which isInfoWindowEnabled returns. isInfoWindowEnable returns
      * the option flag instead.
      */
     @Override
