@@ -1,6 +1,6 @@
 package com.amap.api.col.offlineui;
 
-import com.amap.api.maps.a_2;
+import com.amap.api.maps.AMap;
 import com.autonavi.amap.mapcore.IPoint;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public final class MultiPointOverlayManager {
     /** 管理的海量点列表 */
     private List<com.autonavi.amap.mapcore.b.g> overlays = new ArrayList<com.autonavi.amap.mapcore.b.g>();
 
-    private a_2.p listener;
+    private AMap.OnMultiPointClickListener listener;
 
     /***
      * Constructor for MultiPointOverlayManager
@@ -78,12 +78,12 @@ public final class MultiPointOverlayManager {
             // are not queried.
             for (com.autonavi.amap.mapcore.b.g overlay : overlays) {
                 if (overlay != null) {
-                    com.amap.api.maps.model.q markerOption =
+                    com.amap.api.maps.model.MultiPointItem markerOption =
                         overlay.d(iPoint);
                     if (markerOption != null) {
                         // listener is read again because destroy may have cleared it since the
                         // check above.
-                        return listener != null ? listener.a(markerOption) : false;
+                        return listener != null ? listener.onPointClick(markerOption) : false;
                     }
                 }
             }
