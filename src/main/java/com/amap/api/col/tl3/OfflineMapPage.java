@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.amap.api.maps.offlinemap.DownLoadExpandListView;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
+import com.amap.api.maps.offlinemap.OfflineMapManager;
 import com.amap.api.maps.offlinemap.OfflineMapProvince;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.List;
 
 import net.branebex.aarsa.R;
 
-public final class OfflineMapPage extends com.amap.api.offlineservice.a implements TextWatcher, View.OnTouchListener, AbsListView.OnScrollListener, com.amap.api.maps.offlinemap.a.a_2, com.amap.api.maps.offlinemap.a.b {
+public final class OfflineMapPage extends com.amap.api.offlineservice.a implements TextWatcher, View.OnTouchListener, AbsListView.OnScrollListener, OfflineMapManager.OfflineMapDownloadListener, OfflineMapManager.OfflineLoadedListener {
   private ImageView backButton;
   private ec downloadAdapter;
   private RelativeLayout downloadHeader;
@@ -42,7 +43,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
   private boolean provinceListExpanded = true;
   private boolean downloadListExpanded = true;
   private ef cityDialog;
-  private com.amap.api.maps.offlinemap.a offlineMapManager = null;
+  private OfflineMapManager offlineMapManager = null;
   private RelativeLayout provinceHeader;
   private ed provinceAdapter;
   private ImageView searchIcon;
@@ -100,8 +101,8 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
     provinceList.addHeaderView(downloadHeader);
     provinceList.setOnTouchListener(this);
     provinceList.setOnScrollListener(this);
-    offlineMapManager = new com.amap.api.maps.offlinemap.a(Im, this);
-    offlineMapManager.a(this);
+    offlineMapManager = new OfflineMapManager(Im, this);
+    offlineMapManager.setOnOfflineLoadedListener(this);
     // The province list must be built before the adapter that receives it.
     buildProvinceList();
     provinceAdapter = new ed(provinces, offlineMapManager, Im);
@@ -202,7 +203,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
    * that group.
    */
   private void buildProvinceList() {
-    List<OfflineMapProvince> mapProvinceList = offlineMapManager.ix();
+    List<OfflineMapProvince> mapProvinceList = offlineMapManager.getOfflineMapProvinceList();
     ArrayList<OfflineMapCity> hkMacauList = new ArrayList<>();
     ArrayList<OfflineMapCity> cityList = new ArrayList<>();
     ArrayList<OfflineMapCity> allList = new ArrayList<>();
@@ -210,38 +211,38 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
     provinces.add(null);
     for (int i = 0; i < mapProvinceList.size(); i++) {
       OfflineMapProvince mapProvince = mapProvinceList.get(i);
-      if (mapProvince.iy().size() != 1) {
+      if (mapProvince.getCityList().size() != 1) {
         provinces.add(mapProvince);
         continue;
       }
       String name = mapProvince.getProvinceName();
       if (name.contains("香港")) {
-        hkMacauList.addAll(mapProvince.iy());
+        hkMacauList.addAll(mapProvince.getCityList());
       } else if (name.contains("澳门")) {
-        hkMacauList.addAll(mapProvince.iy());
+        hkMacauList.addAll(mapProvince.getCityList());
       } else if (name.contains("全国概要图")) {
-        allList.addAll(0, mapProvince.iy());
+        allList.addAll(0, mapProvince.getCityList());
       } else {
-        allList.addAll(mapProvince.iy());
+        allList.addAll(mapProvince.getCityList());
       }
     }
     OfflineMapProvince p = new OfflineMapProvince();
     p.setProvinceName("基本功能包+直辖市");
-    p.e(allList);
-    // The null placeholder must be replaced before return, since onTextChanged calls iy() on every
-    // entry.
+    p.setCityList(allList);
+    // The null placeholder must be replaced before return, since onTextChanged calls
+    // getCityList() on every entry.
     provinces.set(0, p);
     OfflineMapProvince direct = new OfflineMapProvince();
     direct.setProvinceName("直辖市");
-    direct.e(cityList);
+    direct.setCityList(cityList);
     OfflineMapProvince suar = new OfflineMapProvince();
     suar.setProvinceName("港澳");
-    suar.e(hkMacauList);
+    suar.setCityList(hkMacauList);
     provinces.add(suar);
   }
 
   @Override
-  public void a(int state, int completeCode, String name) {
+  public void onDownload(int state, int completeCode, String name) {
     try {
       switch (state) {
         case 101:
@@ -281,14 +282,14 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
   }
 
   @Override
-  public void a(boolean state, String provinceName, String cityName) {
+  public void onRemove(boolean state, String provinceName, String cityName) {
     if (downloadAdapter != null) {
       downloadAdapter.b();
     }
   }
 
   @Override
-  public void fJ() {
+  public void onVerifyComplete() {
     buildProvinceList();
     searchAdapter = new ee(offlineMapManager, Im);
     searchResultList.setAdapter(searchAdapter);
@@ -362,14 +363,14 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
       if (provinces != null && provinces.size() > 0) {
         List<OfflineMapCity> allCityList = new ArrayList<>();
         for (OfflineMapProvince province : provinces) {
-          allCityList.addAll(province.iy());
+          allCityList.addAll(province.getCityList());
         }
         for (OfflineMapCity city : allCityList) {
           String cityName = city.getCity();
-          String cityPinyin = city.it();
-          String cityJianpin = city.is();
-          // A one-character query matches only the is() prefix. Longer queries match a prefix of
-          // is(), it() or the city name. All matching is case-sensitive startsWith.
+          String cityPinyin = city.getPinyin();
+          String cityJianpin = city.getJianpin();
+          // A one-character query matches only the getJianpin() prefix. Longer queries match a
+          // prefix of getJianpin(), getPinyin() or the city name, case-sensitively.
           if (s.length() == 1) {
             if (cityJianpin.startsWith(String.valueOf(s))) {
               cities.add(city);
@@ -390,7 +391,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
         Collections.sort(cities, new Comparator<OfflineMapCity>() {
           @Override
           public int compare(OfflineMapCity c1, OfflineMapCity c2) {
-            return c1.is().compareTo(c2.is());
+            return c1.getJianpin().compareTo(c2.getJianpin());
           }
         });
         searchAdapter.a(cities);
