@@ -78,12 +78,12 @@ public final class MultiPointOverlayManager {
             // are not queried.
             for (com.autonavi.amap.mapcore.b.g overlay : overlays) {
                 if (overlay != null) {
-                    com.amap.api.maps.model.MultiPointItem markerOption =
+                    com.amap.api.maps.model.MultiPointItem pointItem =
                         overlay.d(iPoint);
-                    if (markerOption != null) {
+                    if (pointItem != null) {
                         // listener is read again because destroy may have cleared it since the
                         // check above.
-                        return listener != null ? listener.onPointClick(markerOption) : false;
+                        return listener != null ? listener.onPointClick(pointItem) : false;
                     }
                 }
             }
