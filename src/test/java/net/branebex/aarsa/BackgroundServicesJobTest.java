@@ -15,8 +15,8 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import com.amap.api.track.AMapTrackClient;
 import com.amap.api.track.TrackParam;
-import com.amap.api.track.a_2;
 
 import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.service.LoopDBService;
@@ -67,9 +67,9 @@ public class BackgroundServicesJobTest extends JobTestBase {
         waitFor("trace id", () -> UserInfoSp.getInstance().getTrid() != -1);
         assertEquals(backend.driverField(PHONE, "trid"), String.valueOf(UserInfoSp.getInstance().getTrid()));
         int[] status = {0};
-        new a_2(app).a(new TrackParam(7109L, 0), new TrackCallbackAdapter() {
+        new AMapTrackClient(app).startTrack(new TrackParam(7109L, 0), new TrackCallbackAdapter() {
             @Override
-            public void i(int code, String message) {
+            public void onStartTrackCallback(int code, String message) {
                 status[0] = code;
             }
         });

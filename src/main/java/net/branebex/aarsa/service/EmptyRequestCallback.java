@@ -1,29 +1,29 @@
 package net.branebex.aarsa.service;
 
-import com.amap.api.track.a.b.b;
-import com.amap.api.track.a.b.d;
-import com.amap.api.track.a.b.f;
-import com.amap.api.track.a.b.g;
-import com.amap.api.track.a.b.h;
-import com.amap.api.track.a.b.j;
+import com.amap.api.track.query.model.AddTerminalResponse;
+import com.amap.api.track.query.model.AddTrackResponse;
+import com.amap.api.track.query.model.HistoryTrackResponse;
+import com.amap.api.track.query.model.OnTrackListener;
+import com.amap.api.track.query.model.ParamErrorResponse;
+import com.amap.api.track.query.model.QueryTerminalResponse;
 
 /**
  * No-op handlers for all five response types. Each subclass in initTrack overrides only the
  * response it expects.
  */
-public class EmptyRequestCallback implements g {
+public class EmptyRequestCallback implements OnTrackListener {
     @Override
-    public void a(j response){}
+    public void onQueryTerminalCallback(QueryTerminalResponse response){}
 
     @Override
-    public void a(b response){}
+    public void onCreateTerminalCallback(AddTerminalResponse response){}
 
     @Override
-    public void a(f response){}
+    public void onHistoryTrackCallback(HistoryTrackResponse response){}
 
     @Override
-    public void a(d response){}
+    public void onAddTrackCallback(AddTrackResponse response){}
 
     @Override
-    public void a(h response){}
+    public void onParamErrorCallback(ParamErrorResponse response){}
 }

@@ -1,34 +1,34 @@
 package net.branebex.aarsa.service;
 
-import com.amap.api.track.c;
+import com.amap.api.track.OnTrackLifecycleListener;
 
 /**
  * No-op implementation of every callback method. Callers override only what they need, and
  * onDestroy passes it to ignore the stop result.
  */
-public class TrackCallbackAdapter implements c {
+public class TrackCallbackAdapter implements OnTrackLifecycleListener {
     @Override
-    public void g(int i, String s) {
+    public void onBindServiceCallback(int status, String message) {
 
     }
 
     @Override
-    public void h(int i, String s) {
+    public void onStartGatherCallback(int status, String message) {
 
     }
 
     @Override
-    public void i(int i, String s) {
+    public void onStartTrackCallback(int status, String message) {
 
     }
 
     @Override
-    public void j(int i, String s) {
+    public void onStopGatherCallback(int status, String message) {
 
     }
 
     @Override
-    public void k(int i, String s) {
+    public void onStopTrackCallback(int status, String message) {
 
     }
 }

@@ -13,12 +13,14 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.track.AMapTrackClient;
 import com.amap.api.track.TrackParam;
-import com.amap.api.track.a.b.b;
-import com.amap.api.track.a.b.d;
-import com.amap.api.track.a.b.i;
-import com.amap.api.track.a.b.j;
-import com.amap.api.track.a_2;
+import com.amap.api.track.query.model.AddTerminalRequest;
+import com.amap.api.track.query.model.AddTerminalResponse;
+import com.amap.api.track.query.model.AddTrackRequest;
+import com.amap.api.track.query.model.AddTrackResponse;
+import com.amap.api.track.query.model.QueryTerminalRequest;
+import com.amap.api.track.query.model.QueryTerminalResponse;
 
 import java.lang.ref.WeakReference;
 
@@ -66,7 +68,7 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
      */
     private static boolean serviceStarted = false;
 
-    private a_2 trackClient;
+    private AMapTrackClient trackClient;
     private long serviceId;
     private double longitude;
     private double latitude;
@@ -154,7 +156,7 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
             serviceStarted = true;
             index = 1;
             initLocationClient();
-            trackClient = new a_2(getApplicationContext());
+            trackClient = new AMapTrackClient(getApplicationContext());
             if (!trackServiceStarted) {
                 initTrack();
             }
@@ -166,33 +168,34 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
     }
 
     /**
-     * Nested requests, all using service key 7109 and the user's uid. When iJ() and iK() are both
-     * true, the returned serviceId is used directly. When iJ() is true but iK() is false, a second
-     * request produces the serviceId. Each branch ends by starting the track with trackCallback.
-     * If iJ() is false at any step, the failure is only logged and no retry is made.
+     * Nested requests, all using service key 7109 and the user's uid. When the query succeeds and
+     * the terminal exists, the returned serviceId is used directly. When it succeeds but the
+     * terminal does not exist, a second request produces the serviceId. Each branch ends by starting
+     * the track with trackCallback. If a request fails at any step, the failure is only logged and
+     * no retry is made.
      */
     private void initTrack() {
-        trackClient.a(
-                new i(7109L, "" + UserInfoSp.getInstance().getUid()),
+        trackClient.queryTerminal(
+                new QueryTerminalRequest(7109L, "" + UserInfoSp.getInstance().getUid()),
                 new EmptyRequestCallback() {
                     @Override
-                    public void a(j response) {
-                        if (response.iJ()) {
-                            if (response.iK()) {
-                                serviceId = response.iE();
+                    public void onQueryTerminalCallback(QueryTerminalResponse response) {
+                        if (response.isSuccess()) {
+                            if (response.isTerminalExist()) {
+                                serviceId = response.getTid();
                                 if (hasExistingTrack) {
-                                    trackClient.a(
-                                            new com.amap.api.track.a.b.c(
+                                    trackClient.addTrack(
+                                            new AddTrackRequest(
                                                     7109L,
                                                     serviceId),
 
                                             new EmptyRequestCallback() {
                                                 @Override
-                                                public void a(d response) {
-                                                    if (response.iJ()) {
+                                                public void onAddTrackCallback(AddTrackResponse response) {
+                                                    if (response.isSuccess()) {
                                                         trackId = response.getTrid();   //记录之前的traceid
                                                         TrackParam trackParam = new TrackParam(7109L, serviceId);
-                                                        trackClient.a(trackParam, trackCallback);
+                                                        trackClient.startTrack(trackParam, trackCallback);
                                                     } else {
                                                         LogUtil.d(UploadLocationService.class.getSimpleName(), "网络请求失败");
                                                     }
@@ -200,18 +203,18 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
                                             });
                                 } else {
                                     TrackParam trackParam = new TrackParam(7109L, serviceId);
-                                    trackClient.a(trackParam, trackCallback);
+                                    trackClient.startTrack(trackParam, trackCallback);
                                 }
                             } else {
-                                trackClient.a(
-                                        new com.amap.api.track.a.b.a("" + UserInfoSp.getInstance().getUid(), 7109L),
+                                trackClient.addTerminal(
+                                        new AddTerminalRequest("" + UserInfoSp.getInstance().getUid(), 7109L),
                                         new EmptyRequestCallback() {
                                             @Override
-                                            public void a(b response) {
-                                                if (response.iJ()) {
-                                                    serviceId = response.iE();
+                                            public void onCreateTerminalCallback(AddTerminalResponse response) {
+                                                if (response.isSuccess()) {
+                                                    serviceId = response.getTid();
                                                     TrackParam trackParam = new TrackParam(7109L, serviceId);
-                                                    trackClient.a(trackParam, trackCallback);
+                                                    trackClient.startTrack(trackParam, trackCallback);
                                                 } else {
                                                     LogUtil.d(UploadLocationService.class.getSimpleName(), "网络请求失败");
                                                 }
@@ -255,13 +258,13 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
      */
     private TrackCallbackAdapter trackCallback = new TrackCallbackAdapter() {
         @Override
-        public void g(int status, String message) {
+        public void onBindServiceCallback(int status, String message) {
             //绑定Track服务回调接口
             LogUtil.d(UploadLocationService.class.getSimpleName(), "onBindServiceCallback, status: " + status + ", msg: " + message);
         }
 
         @Override
-        public void i(int status, String message) {
+        public void onStartTrackCallback(int status, String message) {
             if (status == 2005 || status == 2006) {
                 LogUtil.d(UploadLocationService.class.getSimpleName(), "启动服务成功");
                 trackServiceStarted = true;
@@ -270,21 +273,21 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
                 if (UserInfoSp.getInstance().getTrid() == -1) {
                     loadTrackId();
                 } else {
-                    LogUtil.d(UploadLocationService.class.getSimpleName(), "trackId=" + trackClient.iA());
-                    trackClient.p(UserInfoSp.getInstance().getTrid());
-                    trackClient.a(trackCallback);
-                    LogUtil.d(UploadLocationService.class.getSimpleName(), "trackIdnew=" + trackClient.iA());
+                    LogUtil.d(UploadLocationService.class.getSimpleName(), "trackId=" + trackClient.getTrackId());
+                    trackClient.setTrackId(UserInfoSp.getInstance().getTrid());
+                    trackClient.startGather(trackCallback);
+                    LogUtil.d(UploadLocationService.class.getSimpleName(), "trackIdnew=" + trackClient.getTrackId());
                 }
             } else if (status == 2007) {
                 LogUtil.d(UploadLocationService.class.getSimpleName(), "服务已经启动");
                 trackServiceStarted = true;
             } else {
-                LogUtil.e(UploadLocationService.class.getSimpleName(), UploadLocationService.class.getSimpleName(), "error onStartTrackCallback, status: " + status + ", msg: " + message + ",trackid=" + trackClient.iA());
+                LogUtil.e(UploadLocationService.class.getSimpleName(), UploadLocationService.class.getSimpleName(), "error onStartTrackCallback, status: " + status + ", msg: " + message + ",trackid=" + trackClient.getTrackId());
             }
         }
 
         @Override
-        public void h(int status, String message) {
+        public void onStartGatherCallback(int status, String message) {
             // 2006 is accepted here as well as in the start callback.
             if (status == 2010 || status == 2006) {
                 LogUtil.d(UploadLocationService.class.getSimpleName(), "定位采集开启成功");
@@ -298,7 +301,7 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
         }
 
         @Override
-        public void j(int status, String message) {
+        public void onStopGatherCallback(int status, String message) {
             if (status == 2013) {
                 LogUtil.d(UploadLocationService.class.getSimpleName(), "定位采集停止成功");
                 gatherStarted = false;
@@ -309,7 +312,7 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
 
 
         @Override
-        public void k(int status, String message) {
+        public void onStopTrackCallback(int status, String message) {
             if (status == 2014) {
                 LogUtil.d(UploadLocationService.class.getSimpleName(), "停止服务成功");
                 gatherStarted = false;
@@ -329,7 +332,7 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
         serviceStarted = false;
         destroyLocationClient();
         if (trackServiceStarted) {
-            trackClient.b(new TrackParam(7109L, serviceId), new TrackCallbackAdapter());
+            trackClient.stopTrack(new TrackParam(7109L, serviceId), new TrackCallbackAdapter());
         }
 
         super.onDestroy();
@@ -532,11 +535,11 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
                     }
 
                     protected void handleUserbean(Userbean userbean) {
-                        LogUtil.d(UploadLocationService.class.getSimpleName(), "trackId=" + trackClient.iA());
+                        LogUtil.d(UploadLocationService.class.getSimpleName(), "trackId=" + trackClient.getTrackId());
                         UserInfoSp.getInstance().setTrid(userbean.getTrid());
-                        trackClient.p(userbean.getTrid());
-                        trackClient.a(trackCallback);
-                        LogUtil.d(UploadLocationService.class.getSimpleName(), "trackIdnew=" + trackClient.iA());
+                        trackClient.setTrackId(userbean.getTrid());
+                        trackClient.startGather(trackCallback);
+                        LogUtil.d(UploadLocationService.class.getSimpleName(), "trackIdnew=" + trackClient.getTrackId());
                     }
 
 

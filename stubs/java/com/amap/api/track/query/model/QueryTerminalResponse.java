@@ -1,28 +1,28 @@
 // Stand-in for the AMap track SDK (AMap's track server), written for this project: terminal
-// query response under the SDK's own shrunk names: iJ() = request succeeded, iK() = the terminal
-// exists, iE() = its terminal id.
-package com.amap.api.track.a.b;
+// query response: whether the request succeeded, whether the terminal exists, and its terminal
+// id.
+package com.amap.api.track.query.model;
 
-public class j {
+public class QueryTerminalResponse {
     private final boolean success;
     private final boolean exists;
     private final long tid;
 
-    public j(boolean success, boolean exists, long tid) {
+    public QueryTerminalResponse(boolean success, boolean exists, long tid) {
         this.success = success;
         this.exists = exists;
         this.tid = tid;
     }
 
-    public boolean iJ() {
+    public boolean isSuccess() {
         return success;
     }
 
-    public boolean iK() {
+    public boolean isTerminalExist() {
         return exists;
     }
 
-    public long iE() {
+    public long getTid() {
         return tid;
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the AMap track SDK (AMap's track server), written for this project: terminal
-// create request (terminal name and service id), under the SDK's own shrunk name.
-package com.amap.api.track.a.b;
+// create request (terminal name and service id).
+package com.amap.api.track.query.model;
 
-public class a {
+public class AddTerminalRequest {
     private final String terminal;
     private final long sid;
 
-    public a(String terminal, long sid) {
+    public AddTerminalRequest(String terminal, long sid) {
         this.terminal = terminal;
         this.sid = sid;
     }

@@ -1,10 +1,10 @@
 // Stand-in for the AMap track SDK (AMap's track server), written for this project: the track
-// client under the SDK's own shrunk names. Terminals and tracks are kept in memory for the
-// process (the "server" side); the track service and location gathering are flags of the
-// process. Every request and lifecycle call is answered on the main thread through the given
-// callback, with the status codes the SDK uses (2005/2006 track started with/without network,
-// 2007 already started, 2010 gathering started, 2009 already gathering, 2013 gathering stopped,
-// 2014 track stopped). Without a network connection a request answers as failed.
+// client. Terminals and tracks are kept in memory for the process (the "server" side); the track
+// service and location gathering are flags of the process. Every request and lifecycle call is
+// answered on the main thread through the given callback, with the status codes the SDK uses
+// (2005/2006 track started with/without network, 2007 already started, 2010 gathering started,
+// 2009 already gathering, 2013 gathering stopped, 2014 track stopped). Without a network
+// connection a request answers as failed.
 package com.amap.api.track;
 
 import android.content.Context;
@@ -13,16 +13,18 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.track.a.b.b;
-import com.amap.api.track.a.b.d;
-import com.amap.api.track.a.b.g;
-import com.amap.api.track.a.b.i;
-import com.amap.api.track.a.b.j;
+import com.amap.api.track.query.model.AddTerminalRequest;
+import com.amap.api.track.query.model.AddTerminalResponse;
+import com.amap.api.track.query.model.AddTrackRequest;
+import com.amap.api.track.query.model.AddTrackResponse;
+import com.amap.api.track.query.model.OnTrackListener;
+import com.amap.api.track.query.model.QueryTerminalRequest;
+import com.amap.api.track.query.model.QueryTerminalResponse;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class AMapTrackClient {
     private static final Map<Long, Map<String, Long>> terminals = new HashMap<>();
     private static final Map<Long, Long> trackTerminals = new HashMap<>();
     private static long nextTid = 100001L;
@@ -34,27 +36,27 @@ public class a_2 {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long trackId = -1;
 
-    public a_2(Context context) {
+    public AMapTrackClient(Context context) {
         this.context = context.getApplicationContext();
     }
 
     /**
      * Queries the terminal with the request's name under its service id.
      */
-    public void a(i request, final g listener) {
-        final j response;
+    public void queryTerminal(QueryTerminalRequest request, final OnTrackListener listener) {
+        final QueryTerminalResponse response;
         if (!isConnected()) {
-            response = new j(false, false, 0);
+            response = new QueryTerminalResponse(false, false, 0);
         } else {
             synchronized (terminals) {
                 Long tid = terminalsOf(request.getSid()).get(request.getTerminal());
-                response = new j(true, tid != null, tid == null ? 0 : tid);
+                response = new QueryTerminalResponse(true, tid != null, tid == null ? 0 : tid);
             }
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(response);
+                listener.onQueryTerminalCallback(response);
             }
         });
     }
@@ -62,10 +64,10 @@ public class a_2 {
     /**
      * Creates a terminal with the request's name, or answers with the one that has that name.
      */
-    public void a(com.amap.api.track.a.b.a request, final g listener) {
-        final b response;
+    public void addTerminal(AddTerminalRequest request, final OnTrackListener listener) {
+        final AddTerminalResponse response;
         if (!isConnected()) {
-            response = new b(false, 0);
+            response = new AddTerminalResponse(false, 0);
         } else {
             synchronized (terminals) {
                 Map<String, Long> byName = terminalsOf(request.getSid());
@@ -74,13 +76,13 @@ public class a_2 {
                     tid = nextTid++;
                     byName.put(request.getTerminal(), tid);
                 }
-                response = new b(true, tid);
+                response = new AddTerminalResponse(true, tid);
             }
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(response);
+                listener.onCreateTerminalCallback(response);
             }
         });
     }
@@ -88,25 +90,25 @@ public class a_2 {
     /**
      * Creates a track for a terminal of the service. An unknown terminal fails.
      */
-    public void a(com.amap.api.track.a.b.c request, final g listener) {
-        final d response;
+    public void addTrack(AddTrackRequest request, final OnTrackListener listener) {
+        final AddTrackResponse response;
         if (!isConnected()) {
-            response = new d(false, 0);
+            response = new AddTrackResponse(false, 0);
         } else {
             synchronized (terminals) {
                 if (terminalsOf(request.getSid()).containsValue(request.getTid())) {
                     long trid = nextTrid++;
                     trackTerminals.put(trid, request.getTid());
-                    response = new d(true, trid);
+                    response = new AddTrackResponse(true, trid);
                 } else {
-                    response = new d(false, 0);
+                    response = new AddTrackResponse(false, 0);
                 }
             }
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(response);
+                listener.onAddTrackCallback(response);
             }
         });
     }
@@ -114,7 +116,7 @@ public class a_2 {
     /**
      * Starts the track service.
      */
-    public void a(TrackParam param, final c callback) {
+    public void startTrack(TrackParam param, final OnTrackLifecycleListener callback) {
         final int status;
         final String message;
         synchronized (terminals) {
@@ -135,7 +137,7 @@ public class a_2 {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.i(status, message);
+                callback.onStartTrackCallback(status, message);
             }
         });
     }
@@ -143,7 +145,7 @@ public class a_2 {
     /**
      * Stops the track service, and with it the gathering.
      */
-    public void b(TrackParam param, final c callback) {
+    public void stopTrack(TrackParam param, final OnTrackLifecycleListener callback) {
         synchronized (terminals) {
             trackStarted = false;
             gathering = false;
@@ -151,7 +153,7 @@ public class a_2 {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.k(2014, "停止定位服务成功");
+                callback.onStopTrackCallback(2014, "停止定位服务成功");
             }
         });
     }
@@ -159,7 +161,7 @@ public class a_2 {
     /**
      * Starts gathering locations into the current track.
      */
-    public void a(final c callback) {
+    public void startGather(final OnTrackLifecycleListener callback) {
         final int status;
         final String message;
         synchronized (terminals) {
@@ -175,16 +177,16 @@ public class a_2 {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.h(status, message);
+                callback.onStartGatherCallback(status, message);
             }
         });
     }
 
-    public long iA() {
+    public long getTrackId() {
         return trackId;
     }
 
-    public void p(long trackId) {
+    public void setTrackId(long trackId) {
         this.trackId = trackId;
     }
 

@@ -1,12 +1,12 @@
 // Stand-in for the AMap track SDK (AMap's track server), written for this project: track create
-// request (service id and terminal id), under the SDK's own shrunk name.
-package com.amap.api.track.a.b;
+// request (service id and terminal id).
+package com.amap.api.track.query.model;
 
-public class c {
+public class AddTrackRequest {
     private final long sid;
     private final long tid;
 
-    public c(long sid, long tid) {
+    public AddTrackRequest(long sid, long tid) {
         this.sid = sid;
         this.tid = tid;
     }

@@ -1,17 +1,17 @@
 // Stand-in for the AMap track SDK (AMap's track server), written for this project: track create
-// response under the SDK's own shrunk names: iJ() = succeeded, getTrid() = the new track id.
-package com.amap.api.track.a.b;
+// response: whether it succeeded and the new track id.
+package com.amap.api.track.query.model;
 
-public class d {
+public class AddTrackResponse {
     private final boolean success;
     private final long trid;
 
-    public d(boolean success, long trid) {
+    public AddTrackResponse(boolean success, long trid) {
         this.success = success;
         this.trid = trid;
     }
 
-    public boolean iJ() {
+    public boolean isSuccess() {
         return success;
     }
 

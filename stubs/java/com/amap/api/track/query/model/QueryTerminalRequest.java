@@ -1,12 +1,12 @@
 // Stand-in for the AMap track SDK (AMap's track server), written for this project: terminal
-// query request (service id and terminal name), under the SDK's own shrunk name.
-package com.amap.api.track.a.b;
+// query request (service id and terminal name).
+package com.amap.api.track.query.model;
 
-public class i {
+public class QueryTerminalRequest {
     private final long sid;
     private final String terminal;
 
-    public i(long sid, String terminal) {
+    public QueryTerminalRequest(long sid, String terminal) {
         this.sid = sid;
         this.terminal = terminal;
     }

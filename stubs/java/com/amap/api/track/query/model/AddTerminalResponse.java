@@ -1,21 +1,21 @@
 // Stand-in for the AMap track SDK (AMap's track server), written for this project: terminal
-// create response under the SDK's own shrunk names: iJ() = succeeded, iE() = the new terminal id.
-package com.amap.api.track.a.b;
+// create response: whether it succeeded and the new terminal id.
+package com.amap.api.track.query.model;
 
-public class b {
+public class AddTerminalResponse {
     private final boolean success;
     private final long tid;
 
-    public b(boolean success, long tid) {
+    public AddTerminalResponse(boolean success, long tid) {
         this.success = success;
         this.tid = tid;
     }
 
-    public boolean iJ() {
+    public boolean isSuccess() {
         return success;
     }
 
-    public long iE() {
+    public long getTid() {
         return tid;
     }
 }
