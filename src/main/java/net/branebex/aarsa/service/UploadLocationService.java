@@ -69,7 +69,7 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
     private static boolean serviceStarted = false;
 
     private AMapTrackClient trackClient;
-    private long serviceId;
+    private long terminalId;
     private double longitude;
     private double latitude;
     private float accuracy;
@@ -168,11 +168,11 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
     }
 
     /**
-     * Nested requests, all using service key 7109 and the user's uid. When the query succeeds and
-     * the terminal exists, the returned serviceId is used directly. When it succeeds but the
-     * terminal does not exist, a second request produces the serviceId. Each branch ends by starting
-     * the track with trackCallback. If a request fails at any step, the failure is only logged and
-     * no retry is made.
+     * Nested requests, all using service id 7109 and the user's uid as the terminal name. When the
+     * query succeeds and the terminal exists, the returned terminalId is used directly. When it
+     * succeeds but the terminal does not exist, a second request produces the terminalId. Each
+     * branch ends by starting the track with trackCallback. If a request fails at any step, the
+     * failure is only logged and no retry is made.
      */
     private void initTrack() {
         trackClient.queryTerminal(
@@ -182,19 +182,19 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
                     public void onQueryTerminalCallback(QueryTerminalResponse response) {
                         if (response.isSuccess()) {
                             if (response.isTerminalExist()) {
-                                serviceId = response.getTid();
+                                terminalId = response.getTid();
                                 if (hasExistingTrack) {
                                     trackClient.addTrack(
                                             new AddTrackRequest(
                                                     7109L,
-                                                    serviceId),
+                                                    terminalId),
 
                                             new EmptyRequestCallback() {
                                                 @Override
                                                 public void onAddTrackCallback(AddTrackResponse response) {
                                                     if (response.isSuccess()) {
                                                         trackId = response.getTrid();   //记录之前的traceid
-                                                        TrackParam trackParam = new TrackParam(7109L, serviceId);
+                                                        TrackParam trackParam = new TrackParam(7109L, terminalId);
                                                         trackClient.startTrack(trackParam, trackCallback);
                                                     } else {
                                                         LogUtil.d(UploadLocationService.class.getSimpleName(), "网络请求失败");
@@ -202,7 +202,7 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
                                                 }
                                             });
                                 } else {
-                                    TrackParam trackParam = new TrackParam(7109L, serviceId);
+                                    TrackParam trackParam = new TrackParam(7109L, terminalId);
                                     trackClient.startTrack(trackParam, trackCallback);
                                 }
                             } else {
@@ -212,8 +212,8 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
                                             @Override
                                             public void onCreateTerminalCallback(AddTerminalResponse response) {
                                                 if (response.isSuccess()) {
-                                                    serviceId = response.getTid();
-                                                    TrackParam trackParam = new TrackParam(7109L, serviceId);
+                                                    terminalId = response.getTid();
+                                                    TrackParam trackParam = new TrackParam(7109L, terminalId);
                                                     trackClient.startTrack(trackParam, trackCallback);
                                                 } else {
                                                     LogUtil.d(UploadLocationService.class.getSimpleName(), "网络请求失败");
@@ -332,7 +332,7 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
         serviceStarted = false;
         destroyLocationClient();
         if (trackServiceStarted) {
-            trackClient.stopTrack(new TrackParam(7109L, serviceId), new TrackCallbackAdapter());
+            trackClient.stopTrack(new TrackParam(7109L, terminalId), new TrackCallbackAdapter());
         }
 
         super.onDestroy();
