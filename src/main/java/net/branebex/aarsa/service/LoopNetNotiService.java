@@ -16,6 +16,7 @@ import java.util.List;
 import net.branebex.aarsa.api.DriverApi;
 import net.branebex.aarsa.bean.JPushExtrasBean;
 import net.branebex.aarsa.bean.UserInfoSp;
+import net.branebex.aarsa.event.EventCode;
 import net.branebex.aarsa.migration.NotificationMigration;
 import net.branebex.aarsa.util.JPushNotifier;
 import net.branebex.common.base.service.BaseService;
@@ -245,7 +246,7 @@ public class LoopNetNotiService extends BaseService {
                                             // LoopDBService finds the new click 10 rows.
                                             LoopDBService.startLoop(service);
                                             EventBus.getDefault()
-                                                    .post(new BaseEvent<>(280));
+                                                    .post(new BaseEvent<>(EventCode.NEW_ORDER));
                                         }, error -> {
                                             LogUtil.log("本地轮询写入失败" + error);
                                         }

@@ -23,6 +23,7 @@ import net.branebex.aarsa.R;
 import net.branebex.aarsa.api.JPushApi;
 import net.branebex.aarsa.bean.JPushExtrasBean;
 import net.branebex.aarsa.bean.UserInfoSp;
+import net.branebex.aarsa.event.EventCode;
 import net.branebex.aarsa.db.RealmMigration;
 import net.branebex.common.rx.observer.BaseObserver;
 import net.branebex.common.base.service.BaseService;
@@ -38,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Polls the server every 20 s while logged in, or 5 s after a failed fetch. Each round first
  * deletes some local records, then fetches. It confirms the qids to the server, stores the beans
- * with time and click 10, then starts LoopDBService and posts event 280.
+ * with time and click 10, then starts LoopDBService and posts NEW_ORDER.
  */
 public class LoopNotificationService extends BaseService {
     private static int index = 1;
@@ -149,7 +150,7 @@ public class LoopNotificationService extends BaseService {
                                 }, () -> {
                                     LogUtil.e("轮询写入成功");
                                     LoopDBService.startLoop(LoopNotificationService.this);
-                                    EventBus.getDefault().post(new BaseEvent<>(280));
+                                    EventBus.getDefault().post(new BaseEvent<>(EventCode.NEW_ORDER));
                                 }, error -> LogUtil.e("轮询写入失败" + String.valueOf(error)));
                             }
                         }

@@ -27,6 +27,7 @@ import java.lang.ref.WeakReference;
 import net.branebex.aarsa.api.DriverApi;
 import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.bean.Userbean;
+import net.branebex.aarsa.event.EventCode;
 import net.branebex.aarsa.util.JPushNotifier;
 import net.branebex.common.base.service.BaseService;
 import net.branebex.common.event.BaseEvent;
@@ -434,12 +435,12 @@ public class UploadLocationService extends BaseService implements AMapLocationLi
                             }
 
                             protected void handleUserbean(Userbean userbean) {
-                                // The login event 288 is posted only when the response carries a
+                                // UPDATE_HASH is posted only when the response carries a
                                 // non-empty customer hash. The last position is advanced in either
                                 // case.
                                 if (userbean != null && !StringUtils.isEmpty(userbean.getCustomer_hash())) {
                                     LogUtil.logThread(Thread.currentThread());
-                                    BaseEvent<Userbean> event = new BaseEvent<>(288);
+                                    BaseEvent<Userbean> event = new BaseEvent<>(EventCode.UPDATE_HASH);
                                     event.setT(userbean);
                                     EventBus.getDefault().post(event);
                                 }

@@ -35,7 +35,7 @@ public class LoginUtil {
         // The sequence is incremented before it is read, so each unbind request carries a number
         // not used before.
         JPushHelper.PushMessage pushMsg = new JPushHelper.PushMessage();
-        pushMsg.action = 3;
+        pushMsg.action = JPushHelper.ACTION_DELETE;
         pushMsg.alias = "";
         pushMsg.isClear = true;
         JPushHelper.getInstance().sendMessage(App.getInstance(), JPushHelper.sequence, pushMsg);
@@ -67,7 +67,7 @@ public class LoginUtil {
         // 解绑极光
         JPushHelper.sequence++;
         JPushHelper.PushMessage pushMsg = new JPushHelper.PushMessage();
-        pushMsg.action = 3;
+        pushMsg.action = JPushHelper.ACTION_DELETE;
         pushMsg.alias = "";
         pushMsg.isClear = true;
         JPushHelper.getInstance().sendMessage(App.getInstance(), JPushHelper.sequence, pushMsg);
