@@ -83,7 +83,7 @@ public class LoopDBNotifacationService extends BaseService {
             }
 
             if (realm != null && !realm.isClosed()) {
-                RealmResults<JPushExtrasBean> allSortedClick = realm.where(JPushExtrasBean.class).a("click", 10).fs();
+                RealmResults<JPushExtrasBean> allSortedClick = realm.where(JPushExtrasBean.class).equalTo("click", 10).findAll();
                 for (int i = 0; i < allSortedClick.size(); i++) {
                     JPushExtrasBean jPushExtrasBean = allSortedClick.get(i);
                     Bundle bundle = new Bundle();
@@ -163,7 +163,7 @@ public class LoopDBNotifacationService extends BaseService {
         // handler on that thread uses it. The file name, schema version 5 and migration must match
         // LoopNotificationService, because both services open the same file.
         if (realm == null) {
-            RealmConfiguration realmConfiguration = new RealmConfiguration.Builder().ak("notifacation.realm").migration(new RealmMigration()).schemaVersion(5L).build();
+            RealmConfiguration realmConfiguration = new RealmConfiguration.Builder().name("notifacation.realm").migration(new RealmMigration()).schemaVersion(5L).build();
             realm = Realm.getInstance(realmConfiguration);
         }
         // Polling starts once per instance and only when logged in. Otherwise the service keeps

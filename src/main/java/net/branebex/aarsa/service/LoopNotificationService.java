@@ -145,7 +145,7 @@ public class LoopNotificationService extends BaseService {
                                         JPushExtrasBean jPushExtrasBean = jPushExtrasBeen.get(i);
                                         jPushExtrasBean.setTime(TimeUtil.getCurrentTime());
                                         jPushExtrasBean.setClick(10);
-                                        realm.a(jPushExtrasBean);
+                                        realm.copyToRealm(jPushExtrasBean);
                                     }
                                 }, () -> {
                                     LogUtil.e("轮询写入成功");
@@ -199,7 +199,7 @@ public class LoopNotificationService extends BaseService {
         }
         // Same configuration as LoopDBNotifacationService, since both open notifacation.realm.
         if (realm == null) {
-            RealmConfiguration realmConfiguration = new RealmConfiguration.Builder().ak("notifacation.realm").migration(new RealmMigration()).schemaVersion(5L).build();
+            RealmConfiguration realmConfiguration = new RealmConfiguration.Builder().name("notifacation.realm").migration(new RealmMigration()).schemaVersion(5L).build();
             realm = Realm.getInstance(realmConfiguration);
         }
         // Unlike LoopDBNotifacationService, the first poll waits currentInterval. Because that
@@ -282,15 +282,15 @@ public class LoopNotificationService extends BaseService {
     private void deleteSentItems() {
         if (realm != null && !realm.isClosed()) {
             RealmResults<JPushExtrasBean> samples = realm.where(JPushExtrasBean.class)
-                    .a("click", 20)
-                    .fr()
-                    .a("status", 1)
-                    .fs();
+                    .equalTo("click", 20)
+                    .or()
+                    .equalTo("status", 1)
+                    .findAll();
             if (realm != null && !realm.isClosed()) {
-                realm.a(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        samples.eG();
+                        samples.deleteAllFromRealm();
                     }
                 });
             }
