@@ -155,9 +155,9 @@ public class LoopDBService extends BaseService {
             if(service.realm != null && !service.realm.isClosed()){
                 // This loop leaves the rows unchanged, so a row is passed on again at every poll
                 // while it keeps click 10.
-                RealmResults results = service.realm.where(JPushExtrasBean.class).equalTo("click",Integer.valueOf(10)).findAll();
+                RealmResults<JPushExtrasBean> results = service.realm.where(JPushExtrasBean.class).equalTo("click",Integer.valueOf(10)).findAll();
                 for(int i=0;i<results.size();i++){
-                    JPushExtrasBean bean = (JPushExtrasBean) results.get(i);
+                    JPushExtrasBean bean = results.get(i);
                     Bundle arg = new Bundle();
                     arg.putString("cn.jpush.android.TITLE", bean.getTitle());
                     arg.putString("cn.jpush.android.MESSAGE", bean.getContent());

@@ -35,7 +35,7 @@ public class PlateKeyboardHelper {
         this.editText = editText;
         this.provinceKeyboard = new Keyboard(activity, R.xml.keyboard_province);
         this.numberKeyboard = new Keyboard(activity, R.xml.keyboard_plate_number);
-        this.keyboardView = (KeyboardView) activity.findViewById(R.id.keyboard_view);
+        this.keyboardView = activity.findViewById(R.id.keyboard_view);
         this.keyboardView.setKeyboard(provinceKeyboard);
         this.keyboardView.setEnabled(true);
         this.keyboardView.setPreviewEnabled(false);
