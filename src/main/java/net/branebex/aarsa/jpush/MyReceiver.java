@@ -97,7 +97,7 @@ public class MyReceiver extends BroadcastReceiver {
                             // reassigned above and so cannot be captured by the lambda.
                             final JPushExtrasBean newOrderBean = jPushExtrasBean;
                             if (realm != null && !realm.isClosed())
-                                realm.executeTransactionAsync(realm1 -> {
+                                realm.executeTransactionAsync(transactionRealm -> {
 
 
                                     newOrderBean.setTime(DateFormatUtils.getCurrentTime());
@@ -106,7 +106,7 @@ public class MyReceiver extends BroadcastReceiver {
                                     // The bean is stored with click 10. JPushNotificationBroadcast
                                     // sets 20 when its notification is clicked or dismissed.
                                     newOrderBean.setClick(10);
-                                    realm1.copyToRealm(newOrderBean);
+                                    transactionRealm.copyToRealm(newOrderBean);
 
 
                                 }, () -> {
@@ -140,8 +140,8 @@ public class MyReceiver extends BroadcastReceiver {
                 }
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 LogUtil.info("JI_GUANG", "[MyReceiver] 接收到推送下来的通知");
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                LogUtil.info("JI_GUANG", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                LogUtil.info("JI_GUANG", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 LogUtil.info("JI_GUANG", "[MyReceiver] 用户点击打开了通知");
 

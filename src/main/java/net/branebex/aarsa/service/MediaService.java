@@ -81,7 +81,7 @@ public class MediaService extends BaseService {
             // On a player error, release the player and stop the service. The field is cleared so
             // that onDestroy does not stop the released player. Returning false makes MediaPlayer
             // also call any completion listener.
-            player.setOnErrorListener((mediaPlayer, i, i1) -> {
+            player.setOnErrorListener((mediaPlayer, what, extra) -> {
                 mediaPlayer.release();
                 player = null;
                 MediaService.this.stopSelf();
