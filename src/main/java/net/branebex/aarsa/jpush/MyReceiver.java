@@ -45,7 +45,7 @@ public class MyReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             LogUtil.info("JI_GUANG", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundle);
             // A new registration id is always saved. The hash service is started only when logged
-            // in.
+            // out.
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
                 LogUtil.info("JI_GUANG", "[MyReceiver] 接收Registration Id : " + regId);
