@@ -35,6 +35,7 @@ import me.jessyan.progressmanager.ProgressManager;
 
 import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.bean.Userbean;
+import net.branebex.aarsa.event.EventCode;
 import net.branebex.aarsa.jpush.JPushHelper;
 import net.branebex.aarsa.mvp.login.ui.LoginActivity;
 import net.branebex.aarsa.mvp.login.ui.MainActivity;
@@ -130,10 +131,10 @@ public class App extends BaseApp {
         //事件监听
         appManager.registerEventListener((source, event) -> {
             switch (event.getCode()) {
-                case 281:
+                case EventCode.LOGINOUT:
                     LoginUtil.logoutAndRedirect(appManager.getTopActivity());
                     break;
-                case 288:
+                case EventCode.UPDATE_HASH:
                     Userbean mUserInfo = (Userbean) event.getT();
                     UserInfoSp.getInstance().setCustomer_hash(mUserInfo.getCustomer_hash());
                     // The shared sequence is bumped before each send so every push call carries a

@@ -6,6 +6,7 @@ import com.lzy.okgo.convert.Converter;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import net.branebex.aarsa.event.EventCode;
 import net.branebex.common.event.BaseData;
 import net.branebex.common.event.BaseEvent;
 import net.branebex.common.exception.ApiException;
@@ -130,9 +131,9 @@ public class JsonResponseConverter<T> implements Converter<T> {
                     case 7:
                         break;
                     case 2://未登陆，发送登出事件并抛出错误
-                        EventBus.getDefault().post(new BaseEvent<>(281));//账号未登陆错误
+                        EventBus.getDefault().post(new BaseEvent<>(EventCode.LOGINOUT));//账号未登陆错误
                         throw new ApiException(baseData.getError_code(), baseData.getMsg());
-                    // Unlike simple mode, code 4 here throws without posting event 289.
+                    // Unlike simple mode, code 4 here throws without posting ORDER_OUT.
                     case 4:
                         throw new ApiException(baseData.getError_code(), baseData.getMsg());
                     // Codes 5 and 6 behave exactly like any other unlisted code.
@@ -155,12 +156,12 @@ public class JsonResponseConverter<T> implements Converter<T> {
                         t = (T) baseData.toLzyResponse();
                         break;
                     case 2:
-                        EventBus.getDefault().post(new BaseEvent<>(281));
+                        EventBus.getDefault().post(new BaseEvent<>(EventCode.LOGINOUT));
                         //账号未登陆错误
                         throw new ApiException(baseData.getError_code(), baseData.getMsg());
                     case 4://特殊处理
-                        // Event 289 carries the server message to subscribers before the throw.
-                        EventBus.getDefault().post(new BaseEvent<>(289, baseData.getMsg()));
+                        // ORDER_OUT carries the server message to subscribers before the throw.
+                        EventBus.getDefault().post(new BaseEvent<>(EventCode.ORDER_OUT, baseData.getMsg()));
                         throw new ApiException(baseData.getError_code(), baseData.getMsg());
                     default:
                         throw new ApiException(code, baseData.getMsg());
