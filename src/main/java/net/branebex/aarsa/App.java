@@ -141,7 +141,7 @@ public class App extends BaseApp {
                     // new number.
                     JPushHelper.sequence += 1;
                     JPushHelper.PushMessage pushMessage = new JPushHelper.PushMessage();
-                    pushMessage.action = 2;
+                    pushMessage.action = JPushHelper.ACTION_SET;
                     pushMessage.showNotification = true;
                     // A null hash becomes the text "null" here, not an empty string.
                     pushMessage.content = mUserInfo.getCustomer_hash() + "";

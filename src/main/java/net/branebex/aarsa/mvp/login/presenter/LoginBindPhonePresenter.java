@@ -83,7 +83,7 @@ public class LoginBindPhonePresenter extends LoginBindPhoneContract.Presenter {
                 // sequence number.
                 JPushHelper.sequence++;
                 JPushHelper.PushMessage pushMessage = new JPushHelper.PushMessage();
-                pushMessage.action = 2;
+                pushMessage.action = JPushHelper.ACTION_SET;
                 pushMessage.isAliasAction = true; //is alias
                 // Concatenating with "" turns a null hash into the text "null" instead of
                 // throwing.

@@ -91,7 +91,7 @@ public class LoginPresenter extends LoginContract.Presenter {
 
                 JPushHelper.sequence++;
                 JPushHelper.PushMessage pushMessage = new JPushHelper.PushMessage();
-                pushMessage.action = 2;
+                pushMessage.action = JPushHelper.ACTION_SET;
                 pushMessage.isAliasAction = true; //is alias
                 // Concatenating with "" turns a null hash into the text "null" instead of
                 // throwing.
@@ -145,7 +145,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                   }
                   JPushHelper.sequence++;
                   JPushHelper.PushMessage pushMessage = new JPushHelper.PushMessage();
-                  pushMessage.action = 2;
+                  pushMessage.action = JPushHelper.ACTION_SET;
                   pushMessage.isAliasAction = true; //is alias
                   pushMessage.alias = ""+userbean.getCustomer_hash();
                   JPushHelper.getInstance().handleAction(App.getInstance(), JPushHelper.sequence, pushMessage);
