@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -186,7 +187,7 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
                 .theme(R.style.picture_default_style)// 主题样式设置
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(0)// 最小选择数量
-                .selectionMode(1
+                .selectionMode(PictureConfig.SINGLE
                 )// 多选or单选
                 .previewImage(true)// 是否可预览图片
                 .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
@@ -195,7 +196,7 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
                 .minimumCompressSize(500)// 最小压缩大小
                 .openClickSound(false)// 是否开启点击声音
                 .glideOverride(160, 160)// glide 加载宽高
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -216,7 +217,7 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
                 .theme(R.style.picture_default_style)// 主题样式设置
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(0)// 最小选择数量
-                .selectionMode(1
+                .selectionMode(PictureConfig.SINGLE
                 )// 多选or单选
                 .previewImage(true)// 是否可预览图片
                 .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
@@ -225,7 +226,7 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
                 .minimumCompressSize(500)// 最小压缩大小
                 .openClickSound(false)// 是否开启点击声音
                 .glideOverride(160, 160)// glide 加载宽高
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -236,7 +237,7 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         List<LocalMedia> temp = PictureSelector.obtainMultipleResult(data);
                         if (temp != null && temp.size() > 0) {
                             // Only the first item is used; the compressed file is preferred and

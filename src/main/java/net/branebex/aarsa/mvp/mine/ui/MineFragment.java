@@ -1,6 +1,7 @@
 package net.branebex.aarsa.mvp.mine.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -21,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
@@ -368,8 +370,8 @@ public class MineFragment extends HjMvpFragment<MinePresenter, MineModel, Fragme
         // The share SDK receives every result before the result-code check, so it also sees
         // cancelled and failed returns.
         SocialSdk.with(activity).onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result is ignored here.
-        if (resultCode != -1) {
+        // Any result other than RESULT_OK is ignored here.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -388,7 +390,7 @@ public class MineFragment extends HjMvpFragment<MinePresenter, MineModel, Fragme
                     Glide.with(activity).load(head_img).apply(options).into(binding.ivAvatar);
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // Only the first picked item is used. Its compressed path is preferred, then the
                 // original path; a toast is shown if both are empty.
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
