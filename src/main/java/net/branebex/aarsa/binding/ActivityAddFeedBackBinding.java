@@ -62,7 +62,7 @@ public class ActivityAddFeedBackBinding extends ViewDataBinding
         this.etRemark = (EditText)mapBindings[5];
         this.llyFeedbackPhone = (LinearLayout)mapBindings[3];
         this.rootLayout = (LinearLayout)mapBindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView)mapBindings[2];
         this.titleBar = (TitleBar)mapBindings[1];
         this.tvFeedbackPhone = (TextView)mapBindings[4];
@@ -108,12 +108,12 @@ public class ActivityAddFeedBackBinding extends ViewDataBinding
      * No observable fields are bound, so a field change never asks for a rebind.
      */
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         return true;
     }
 }

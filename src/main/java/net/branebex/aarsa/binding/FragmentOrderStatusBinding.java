@@ -53,7 +53,7 @@ public class FragmentOrderStatusBinding extends ViewDataBinding
         final Object[] mapBindings = mapBindings(dataBindingComponent, view, 5, FragmentOrderStatusBinding.sIncludes, FragmentOrderStatusBinding.sViewsWithIds);
         this.bottomRcy = (RecyclerView)mapBindings[4];
         this.rootLayout = (LinearLayout)mapBindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.progressLayout = (ProgressLinearLayout)mapBindings[2];
         this.recyclerView = (FeedRootRecyclerView)mapBindings[3];
         this.swipeLayout = (SwipeRefreshLayout)mapBindings[1];
@@ -100,12 +100,12 @@ public class FragmentOrderStatusBinding extends ViewDataBinding
      * Nothing observable is bound, so a field change never triggers a rebind.
      */
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         return true;
     }
 }

@@ -65,7 +65,7 @@ public class LayoutPaySuccBinding extends ViewDataBinding
         this.rootLayout = (ConstraintLayout)mapBindings[0];
         // Clears the layout tag that bind() checked; setRootTag then links the view to this
         // binding.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.tvOrderNumber = (TextView)mapBindings[3];
         this.tvPayTime = (TextView)mapBindings[5];
         this.tvPrice = (TextView)mapBindings[2];
@@ -113,12 +113,12 @@ public class LayoutPaySuccBinding extends ViewDataBinding
      * No observable fields are bound, so no field change needs a rebind.
      */
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         return true;
     }
 }

@@ -68,7 +68,7 @@ public class LayoutPayToDoBinding extends ViewDataBinding
         this.btnOver = (DrawableCenterButton)mapBindings[6];
         this.card = (CardView)mapBindings[1];
         this.rootLayout = (ConstraintLayout)mapBindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.ivScan = (ImageView)mapBindings[2];
         this.tvOrderLink = (TextView)mapBindings[3];
         this.tvOrderNumber = (TextView)mapBindings[4];
@@ -117,12 +117,12 @@ public class LayoutPayToDoBinding extends ViewDataBinding
      * Nothing observable is bound, so a field change never asks for a rebind.
      */
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         return true;
     }
 }
