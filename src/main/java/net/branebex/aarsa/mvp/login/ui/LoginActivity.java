@@ -93,7 +93,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
 
     @Override
     public void initView() {
-        ((ActivityLoginBinding) binding).tvRecruit.setText(new SpanUtils()
+        binding.tvRecruit.setText(new SpanUtils()
                 .appendLine("登录前，请先联络贵公司负责任开通账户").setFontSize(15, true).setForegroundColor(getResources().getColor(R.color.txt_black_4d))
                 .append("贵司尚未入驻？").setFontSize(15, true).setForegroundColor(getResources().getColor(R.color.txt_black_4d))
                 .append("救援服务商申请入驻").setClickSpan(new ClickableSpan() {
@@ -114,9 +114,9 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                         ds.setTextSize(DensityUtils.sp2px(15.0F));
                     }
                 }).create());
-        ((ActivityLoginBinding) binding).tvRecruit.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvRecruit.setMovementMethod(LinkMovementMethod.getInstance());
         //去掉点击文字背景颜色
-        ((ActivityLoginBinding) binding).tvRecruit.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent));
+        binding.tvRecruit.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent));
     }
 
     @Override
@@ -129,8 +129,8 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
         socialShare = SocialApi.get(getApplicationContext());
 
         // Tied to btnGetCode; validate() in onViewClicked must pass before a code is requested.
-        codeValidator = new EditTextValidator(this, ((ActivityLoginBinding) binding).btnGetCode)
-                .add(new ValidationModel<>(((ActivityLoginBinding) binding).etPhone, new ValidationExecutor<String>() {
+        codeValidator = new EditTextValidator(this, binding.btnGetCode)
+                .add(new ValidationModel<>(binding.etPhone, new ValidationExecutor<String>() {
                     @Override
                     public boolean doValidate(Context context, String data) {
                         // Fails on any input RegexUtils does not accept as a mobile number,
@@ -144,8 +144,8 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                 }));
         // Tied to btnLogin and checks the same phone rule as codeValidator; the button stays off
         // while the code field is empty.
-        loginValidator = new EditTextValidator(this, ((ActivityLoginBinding) binding).btnLogin)
-                .add(new ValidationModel<>(((ActivityLoginBinding) binding).etPhone, new ValidationExecutor<String>() {
+        loginValidator = new EditTextValidator(this, binding.btnLogin)
+                .add(new ValidationModel<>(binding.etPhone, new ValidationExecutor<String>() {
                     @Override
                     public boolean doValidate(Context context, String data) {
                         if (!RegexUtils.isMobile(data)) {
@@ -156,7 +156,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                         return true;
                     }
                 }))
-                .add(new ValidationModel<>(((ActivityLoginBinding) binding).etCode, null))
+                .add(new ValidationModel<>(binding.etCode, null))
                 .execute();
     }
 
@@ -185,7 +185,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                 if (!codeValidator.validate()) {
                     break;
                 }
-                presenter.requestVerifyCode(((ActivityLoginBinding) binding).etPhone.getText().toString().trim());
+                presenter.requestVerifyCode(binding.etPhone.getText().toString().trim());
                 break;
             case R.id.btn_login://登录
                 if (!loginValidator.validate()) {
@@ -200,8 +200,8 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                     request.setHj_reg_code(codeBean.getHj_reg_code());
                     request.setHj_reg_hash(codeBean.getHj_reg_hash());
                 }
-                request.setAccount(((ActivityLoginBinding) binding).etPhone.getText().toString().trim());
-                request.setVcode(((ActivityLoginBinding) binding).etCode.getText().toString().trim());
+                request.setAccount(binding.etPhone.getText().toString().trim());
+                request.setVcode(binding.etCode.getText().toString().trim());
                 // Marks this as a phone plus verification-code login.
                 request.setType("quicklogin");
                 presenter.login(request);
@@ -216,7 +216,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                         // The "code" entry from the auth result is handed to the presenter as is,
                         // even if absent.
                         DialogUtil.dismissLoading();
-                        ((LoginPresenter) presenter).loginWithWechat(map.get("code"));
+                        presenter.loginWithWechat(map.get("code"));
                     }
 
                     @Override
@@ -243,7 +243,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(61)
                 .map(l -> 60 - l)
-                .doOnSubscribe((disposable) -> ((ActivityLoginBinding) binding).btnGetCode.setEnabled(false))
+                .doOnSubscribe((disposable) -> binding.btnGetCode.setEnabled(false))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -254,7 +254,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                     @Override
                     public void onNext(Long aLong) {
                         String format = getResources().getString(R.string.format_get_code);
-                        ((ActivityLoginBinding) binding).btnGetCode.setText(String.format(format, String.valueOf(aLong)));
+                        binding.btnGetCode.setText(String.format(format, String.valueOf(aLong)));
                     }
 
                     @Override
@@ -264,8 +264,8 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
 
                     @Override
                     public void onComplete() {
-                        ((ActivityLoginBinding) binding).btnGetCode.setEnabled(true);
-                        ((ActivityLoginBinding) binding).btnGetCode.setText(R.string.login_get_code);
+                        binding.btnGetCode.setEnabled(true);
+                        binding.btnGetCode.setText(R.string.login_get_code);
                     }
                 });
     }

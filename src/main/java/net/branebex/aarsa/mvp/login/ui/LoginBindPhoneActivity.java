@@ -83,8 +83,8 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
     @Override
     protected void initData() {
         // Tied to btnGetCode; a failing number shows a toast and blocks the code request.
-        codeValidator = new EditTextValidator(this, ((ActivityLoginBindPhoneBinding) binding).btnGetCode)
-                .add(new ValidationModel<>(((ActivityLoginBindPhoneBinding) binding).etPhone, new ValidationExecutor<String>() {
+        codeValidator = new EditTextValidator(this, binding.btnGetCode)
+                .add(new ValidationModel<>(binding.etPhone, new ValidationExecutor<String>() {
                     @Override
                     public boolean doValidate(Context context, String data) {
                         if (!RegexUtils.isMobile(data)) {
@@ -96,8 +96,8 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                 }));
         // Tied to btnLogin, which on this screen submits the phone binding; the button stays off
         // while the code field is empty.
-        loginValidator = new EditTextValidator(this, ((ActivityLoginBindPhoneBinding) binding).btnLogin)
-                .add(new ValidationModel<>(((ActivityLoginBindPhoneBinding) binding).etPhone, new ValidationExecutor<String>() {
+        loginValidator = new EditTextValidator(this, binding.btnLogin)
+                .add(new ValidationModel<>(binding.etPhone, new ValidationExecutor<String>() {
                     @Override
                     public boolean doValidate(Context context, String data) {
                         if (!RegexUtils.isMobile(data)) {
@@ -107,7 +107,7 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                         return true;
                     }
                 }))
-                .add(new ValidationModel<>(((ActivityLoginBindPhoneBinding) binding).etCode, null))
+                .add(new ValidationModel<>(binding.etCode, null))
                 .execute();
     }
 
@@ -134,7 +134,7 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                 if (!codeValidator.validate()) {
                     break;
                 }
-                presenter.requestVerifyCode(((ActivityLoginBindPhoneBinding) binding).etPhone.getText().toString().trim());
+                presenter.requestVerifyCode(binding.etPhone.getText().toString().trim());
                 break;
             case R.id.btn_login://绑定
                 if (!loginValidator.validate()) {
@@ -148,8 +148,8 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                     request.setHj_reg_code(codeBean.getHj_reg_code());
                     request.setHj_reg_hash(codeBean.getHj_reg_hash());
                 }
-                request.setAccount(((ActivityLoginBindPhoneBinding) binding).etPhone.getText().toString().trim());
-                request.setVcode(((ActivityLoginBindPhoneBinding) binding).etCode.getText().toString().trim());
+                request.setAccount(binding.etPhone.getText().toString().trim());
+                request.setVcode(binding.etCode.getText().toString().trim());
                 // Links the WeChat identity from the login screen to the phone number being bound.
                 request.setWx_id(wx_id);
                 request.setWx_hash(wx_hash);
@@ -167,7 +167,7 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(61)
                 .map(l -> 60 - l)
-                .doOnSubscribe((disposable) -> ((ActivityLoginBindPhoneBinding) binding).btnGetCode.setEnabled(false))
+                .doOnSubscribe((disposable) -> binding.btnGetCode.setEnabled(false))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -178,7 +178,7 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
                     @Override
                     public void onNext(Long aLong) {
                         String format = getResources().getString(R.string.format_get_code);
-                        ((ActivityLoginBindPhoneBinding) binding).btnGetCode.setText(String.format(format, String.valueOf(aLong)));
+                        binding.btnGetCode.setText(String.format(format, String.valueOf(aLong)));
                     }
 
                     @Override
@@ -188,8 +188,8 @@ public class LoginBindPhoneActivity extends HjMvpActivity<LoginBindPhonePresente
 
                     @Override
                     public void onComplete() {
-                        ((ActivityLoginBindPhoneBinding) binding).btnGetCode.setEnabled(true);
-                        ((ActivityLoginBindPhoneBinding) binding).btnGetCode.setText(R.string.login_get_code);
+                        binding.btnGetCode.setEnabled(true);
+                        binding.btnGetCode.setText(R.string.login_get_code);
                     }
                 });
     }
