@@ -77,28 +77,28 @@ public class OrderStatusContentAdapter extends BaseQuickAdapter<OrderStatusBean.
         }
 
         //添加或查看图片
-        picAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
+        picAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Listeners are read at click time, so they may be set after binding. Types 1 and 2
             // match PhotoAdapter's add slot and picture slots.
-            if (adapter1.getItemCount() > 0) {
-                if (adapter1.getItemViewType(position) == 1) {
+            if (adapter.getItemCount() > 0) {
+                if (adapter.getItemViewType(position) == 1) {
                     //添加图片
                     if (addPhotoListener != null) {
-                        addPhotoListener.onAddPhoto(adapter1, helper.getAdapterPosition(), position, view, maxCount);
+                        addPhotoListener.onAddPhoto(adapter, helper.getAdapterPosition(), position, view, maxCount);
                     }
-                } else if (adapter1.getItemViewType(position) == 2) {
+                } else if (adapter.getItemViewType(position) == 2) {
                     if (photoClickListener != null) {
-                        photoClickListener.onPhotoClick(adapter1, helper.getAdapterPosition(), position, view);
+                        photoClickListener.onPhotoClick(adapter, helper.getAdapterPosition(), position, view);
                     }
                 }
             }
         });
 
         //删除图片
-        picAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> {
-            if (adapter1.getData().size() > 0 && picDeleteListener != null) {
-                // The id sent on is the job_pic_id of the entry at position in kV().
-                PicBean bean = (PicBean) adapter1.getData().get(position);
+        picAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            if (adapter.getData().size() > 0 && picDeleteListener != null) {
+                // The id sent on is the job_pic_id of the entry at position in getData().
+                PicBean bean = (PicBean) adapter.getData().get(position);
                 picDeleteListener.onPicDelete(helper.getAdapterPosition(), position, bean.getJob_pic_id());
 
             }

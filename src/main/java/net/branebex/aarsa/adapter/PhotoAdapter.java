@@ -85,8 +85,8 @@ public class PhotoAdapter extends BaseQuickAdapter<PicBean, BaseViewHolder> {
 
                 //修改按钮
                 if (item.getCheck_status() != 1 && showAddButton) {
-                    // tv_modify gets true, and is passed to bo, only when check status is not 1
-                    // and showAddButton is set.
+                    // tv_modify gets true, and is passed to addOnClickListener, only when check
+                    // status is not 1 and showAddButton is set.
                     helper.setGone(R.id.tv_modify, true);
                     //审核状态
                     helper.setVisible(R.id.tv_photo_status,true);
@@ -107,14 +107,14 @@ public class PhotoAdapter extends BaseQuickAdapter<PicBean, BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // Type 1 occurs only at the position equal to Ql's size, and only while showAddButton is
+        // Type 1 occurs only at the position equal to mData's size, and only while showAddButton is
         // set; every other position is type 2.
         return isAddPosition(position) && showAddButton ? 1 : 2;
     }
 
     @Override
     public int getItemCount() {
-        // One slot is added while Ql holds fewer than maxCount entries. With maxCount 3, size 2
+        // One slot is added while mData holds fewer than maxCount entries. With maxCount 3, size 2
         // gives the super count + 1 and size 3 gives the super count. With showAddButton off, no
         // slot is added.
         int count = mData.size() < maxCount ? super.getItemCount() + 1 : super.getItemCount();
