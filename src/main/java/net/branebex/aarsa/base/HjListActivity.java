@@ -103,7 +103,7 @@ public abstract class HjListActivity<P extends BaseListPresenter, M extends IMod
                     // 初始化realm
                     RealmConfiguration config = new RealmConfiguration.Builder()
                         .name("notifacation.realm")
-                        .migration(new net.branebex.aarsa.migration.NotificationMigration())
+                        .migration(new NotificationMigration())
                         .schemaVersion(5)
                         .build();
                     // The instance is also opened here in case a touch arrives before initData or
@@ -118,7 +118,7 @@ public abstract class HjListActivity<P extends BaseListPresenter, M extends IMod
                         for(JPushExtrasBean bean : realm.where(JPushExtrasBean.class)
                                 .equalTo("click", 10).findAll()) {
                             // One call per bean selected by the "click", 10 query. Each sets click
-                            // to 20 and passes the bean to t.b.
+                            // to 20 and passes the bean to copyToRealmOrUpdate.
                             realm.executeTransaction(t -> {
                                 bean.setClick(20);
                                 t.copyToRealmOrUpdate(bean);

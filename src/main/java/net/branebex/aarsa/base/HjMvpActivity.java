@@ -104,7 +104,7 @@ public abstract class HjMvpActivity<P extends BasePresenter, M extends IModel, B
                         for(JPushExtrasBean bean : realm.where(JPushExtrasBean.class)
                                 .equalTo("click", 10).findAll()) {
                             // One call per bean from the "click", 10 query. Each sets click to 20
-                            // and passes the bean to t.b.
+                            // and passes the bean to copyToRealmOrUpdate.
                             realm.executeTransaction(t -> {
                                 bean.setClick(20);
                                 t.copyToRealmOrUpdate(bean);

@@ -21,7 +21,7 @@ public abstract class HjProFragment<P extends BaseLoadPresenter, M extends IMode
     }
 
     /**
-     * trackPageStart and trackPageEnd must report under the same TAG to be paired.
+     * onPageStart and onPageEnd must report under the same TAG to be paired.
      */
     @Override
     public void onSupportVisible() {

@@ -19,7 +19,7 @@ public abstract class HjSimpleFragment<B extends ViewDataBinding> extends BaseDa
     }
 
     /**
-     * trackPageStart and trackPageEnd share TAG so the page is paired.
+     * onPageStart and onPageEnd share TAG so the page is paired.
      */
     @Override
     public void onSupportVisible() {

@@ -86,7 +86,7 @@ public abstract class HjWebActivity<B extends ViewDataBinding> extends BaseWebAc
                         for(JPushExtrasBean bean : realm.where(JPushExtrasBean.class)
                                 .equalTo("click", 10).findAll()) {
                             // One call per bean from the "click", 10 query. Each sets click to 20
-                            // and passes the bean to t.b.
+                            // and passes the bean to copyToRealmOrUpdate.
                             realm.executeTransaction(t -> {
                                 bean.setClick(20);
                                 t.copyToRealmOrUpdate(bean);
