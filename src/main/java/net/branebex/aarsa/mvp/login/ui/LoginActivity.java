@@ -56,11 +56,11 @@ import net.branebex.common.widget.edittext.ValidationModel;
 
 public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, ActivityLoginBinding> implements LoginContract.LoginView {
     /**
-     * Built in initData: gates the get-code button on a valid mobile number.
+     * Built in initData: gates the login button on the phone field.
      */
     private EditTextValidator loginValidator;
     /**
-     * Built in initData: gates the login button on the phone field.
+     * Built in initData: gates the get-code button on a valid mobile number.
      */
     private EditTextValidator codeValidator;
     private SocialApi socialShare;

@@ -65,7 +65,7 @@ import net.branebex.common.widget.titlebar.TitleBar;
 public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarBinding> {
 
     /**
-     * Created in initRealm and cleared and nulled in onDestroy, so an upload can only be started
+     * Created in initData and cleared and nulled in onDestroy, so an upload can only be started
      * between those two calls.
      */
     protected CompositeDisposable disposables;
