@@ -26,7 +26,7 @@ public interface MainContract {
 
   interface Model extends IModel {
 
-    Observable<BaseData<Void>> updateProfile(String avatar,String realName,String cardId,String idPicOver);
+    Observable<BaseData<Void>> reportJpushEmpty(String brand,String model,String androidApi,String channel);
 
     /**
      * Loads the current driver's profile through DriverInfoApi.

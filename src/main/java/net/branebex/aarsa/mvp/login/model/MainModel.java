@@ -26,11 +26,11 @@ public class MainModel implements MainContract.Model {
 
 
   /**
-   * The response carries no data, so callers only learn whether the update succeeded or failed.
+   * The response carries no data, so callers only learn whether the report succeeded or failed.
    */
   @Override
-  public Observable<BaseData<Void>> updateProfile(String avatar,String realName,String cardId,String idPicOver) {
-    return DriverApi.reportJpushEmpty(avatar,realName,cardId)
+  public Observable<BaseData<Void>> reportJpushEmpty(String brand,String model,String androidApi,String channel) {
+    return DriverApi.reportJpushEmpty(brand,model,androidApi)
         .compose(RxSchedulers.applySchedulers());
   }
 

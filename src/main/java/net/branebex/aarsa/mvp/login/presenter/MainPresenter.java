@@ -70,16 +70,16 @@ public class MainPresenter extends MainContract.Presenter {
   /**
    * Nothing happens on success beyond what DataProgressSubscriber does with the view.
    */
-  public void updateProfile(String avatar,String realName,String cardId,String idPicOver) {
-    addDisposable(model.updateProfile(avatar,realName,cardId,idPicOver)
+  public void reportJpushEmpty(String brand,String deviceModel,String androidApi,String channel) {
+    addDisposable(model.reportJpushEmpty(brand,deviceModel,androidApi,channel)
         .subscribeWith(
             new DataProgressSubscriber<Void>(view) {
               @Override
               protected void onSuccess(Void aVoid) {
-                handleUpdateSuccess(aVoid);
+                handleReportSuccess(aVoid);
               }
 
-              protected void handleUpdateSuccess(Void aVoid) {
+              protected void handleReportSuccess(Void aVoid) {
 
               }
             }));

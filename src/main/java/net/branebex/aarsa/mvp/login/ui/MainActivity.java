@@ -121,7 +121,7 @@ public class MainActivity extends HjMvpActivity<MainPresenter, MainModel, Activi
         // The device profile is sent only while no regid is stored. The SDK level goes as a
         // string, for example "29".
         if (StringUtils.isEmpty(UserInfoSp.getInstance().getRegid())) {
-            presenter.updateProfile(DeviceInfoUtil.getManufacturer(), DeviceInfoUtil.getModel(), Build.VERSION.SDK_INT + "", AppUtils.getChannel());
+            presenter.reportJpushEmpty(DeviceInfoUtil.getManufacturer(), DeviceInfoUtil.getModel(), Build.VERSION.SDK_INT + "", AppUtils.getChannel());
         }
         presenter.fetchUserInfo(); //检查头像
         // The prompt reappears on every start until the notification flag is stored.
