@@ -63,7 +63,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
      * Built in initData: gates the get-code button on a valid mobile number.
      */
     private EditTextValidator codeValidator;
-    private SocialApi socialShare;
+    private SocialApi socialApi;
     /**
      * Set only by showVerifyCode; stays null until a code has been requested on this screen.
      */
@@ -126,7 +126,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
 
     @Override
     protected void initData() {
-        socialShare = SocialApi.get(getApplicationContext());
+        socialApi = SocialApi.get(getApplicationContext());
 
         // Tied to btnGetCode; validate() in onViewClicked must pass before a code is requested.
         codeValidator = new EditTextValidator(this, binding.btnGetCode)
@@ -210,7 +210,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
                 // The loading dialog stays up until one of the three callbacks below runs; each
                 // one dismisses it.
                 DialogUtil.showLoading(this, App.getInstance().getResources().getString(R.string.load_msg_open_wechat));
-                socialShare.authorize(LoginActivity.this, PlatformType.WEIXIN, new AuthListener() {
+                socialApi.authorize(LoginActivity.this, PlatformType.WEIXIN, new AuthListener() {
                     @Override
                     public void onComplete(PlatformType platformType, Map<String, String> map) {
                         // The "code" entry from the auth result is handed to the presenter as is,
@@ -298,7 +298,7 @@ public class LoginActivity extends HjMvpActivity<LoginPresenter, LoginModel, Act
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards results to the social SDK so the WeChat authorize call can deliver its
         // callbacks.
-        socialShare.onActivityResult(requestCode, resultCode, data);
+        socialApi.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

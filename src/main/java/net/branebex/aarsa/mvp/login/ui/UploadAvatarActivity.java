@@ -172,7 +172,7 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
     /**
      * 打开PictureSelector相册选择图片
      */
-    private void openGallery2() {
+    private void openGallery() {
         File sdDir;
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdCardExist)
@@ -427,7 +427,7 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
                             break;
                         }
                         case 1: {
-                            openGallery2();
+                            openGallery();
                             break;
                         }
                     }
