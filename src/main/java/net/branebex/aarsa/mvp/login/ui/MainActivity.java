@@ -272,10 +272,10 @@ public class MainActivity extends HjMvpActivity<MainPresenter, MainModel, Activi
         // Back shows the home screen instead of finishing, so this activity stays alive behind the
         // launcher.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent i = new Intent(Intent.ACTION_MAIN);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.addCategory(Intent.CATEGORY_HOME);
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            startActivity(intent);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

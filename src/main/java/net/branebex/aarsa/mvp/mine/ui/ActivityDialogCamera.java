@@ -57,9 +57,9 @@ public class ActivityDialogCamera extends HjSimpleActivity<DialogCameraBinding> 
                 finish();
                 break;
             case R.id.tv_photo:
-                Intent intent1 = new Intent();
-                intent1.putExtra("type", 2);
-                this.setResult(RESULT_OK, intent1);
+                Intent photoIntent = new Intent();
+                photoIntent.putExtra("type", 2);
+                this.setResult(RESULT_OK, photoIntent);
                 finish();
                 break;
             case R.id.tv_cancel:

@@ -318,9 +318,9 @@ public class MineFragment extends HjMvpFragment<MinePresenter, MineModel, Fragme
                 Beta.checkUpgrade();
                 break;
             case R.id.lly_help:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("url", "https://boss.service.example/h5/help/?type_id=0");
-                startActivity(HelpActivity.class, bundle1);
+                Bundle helpBundle = new Bundle();
+                helpBundle.putString("url", "https://boss.service.example/h5/help/?type_id=0");
+                startActivity(HelpActivity.class, helpBundle);
                 break;
             case R.id.lly_clear_cache:
                 // Clears the cache on the io scheduler and shows the toast on the main thread. The
@@ -354,10 +354,10 @@ public class MineFragment extends HjMvpFragment<MinePresenter, MineModel, Fragme
             // under request code 100 and is handled in onActivityResult.
             case R.id.iv_avatar:
                 //选择头像
-                Bundle bundle5 = new Bundle();
-                bundle5.putInt("type", 1);
-                bundle5.putString("head_img", head_img);
-                startActivityForResultWithBundle(UploadAvatarActivity.class, 100, bundle5);
+                Bundle avatarBundle = new Bundle();
+                avatarBundle.putInt("type", 1);
+                avatarBundle.putString("head_img", head_img);
+                startActivityForResultWithBundle(UploadAvatarActivity.class, 100, avatarBundle);
                 break;
             default:
                 break;

@@ -111,9 +111,9 @@ public class NumberPlateActivity extends HjListActivity<NumberPlatePresenter, Nu
                             startActivityForResultWithBundle(ActivityAddPlate.class, bundle, 101);
                             break;
                         case R.id.tv_delete:
-                            String str = App.getInstance().getResources().getString(R.string.dialog_format_del_plate);
+                            String deleteFormat = App.getInstance().getResources().getString(R.string.dialog_format_del_plate);
                             new MaterialDialog.Builder(NumberPlateActivity.this)
-                                    .content(String.format(str, item.getCar_number_plate()))
+                                    .content(String.format(deleteFormat, item.getCar_number_plate()))
                                     .negativeText(App.getInstance().getString(R.string.dialog_nega_think_agin))
                                     .positiveText(App.getInstance().getString(R.string.dialog_confirm))
                                     .positiveColor(App.getInstance().getResources().getColor(R.color.txt_black_4d))
@@ -141,9 +141,9 @@ public class NumberPlateActivity extends HjListActivity<NumberPlatePresenter, Nu
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (NumberPlateActivity.this.adapter.getData().size() > 0) {
-                        PlateBean pb = NumberPlateActivity.this.adapter.getData().get(position);
+                        PlateBean plate = NumberPlateActivity.this.adapter.getData().get(position);
                         Intent intent = new Intent();
-                        intent.putExtra("plate", pb);
+                        intent.putExtra("plate", plate);
                         setResult(RESULT_OK, intent);
                         finish();
                     }
