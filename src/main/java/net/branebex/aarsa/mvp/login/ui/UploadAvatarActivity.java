@@ -276,8 +276,7 @@ public class UploadAvatarActivity extends HjSimpleActivity<ActivityUploadAvatarB
                     Map<String, String> map = new HashMap<>();
                     // The map is still empty when signed, so the signature covers no form fields;
                     // the file part is added later and is not signed.
-                    String iv = ParamSigner.sign(map, uuid);
-                    map.put("iv", iv);
+                    map.put("iv", ParamSigner.sign(map, uuid));
                     // The second tag call replaces the first, so the activity is the tag that
                     // onDestroy cancels by.
                     OkGo.<BaseData<Userbean>>post("https://api.app.example/out/driver/save_woker_pic")

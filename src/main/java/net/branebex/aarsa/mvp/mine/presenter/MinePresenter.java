@@ -90,8 +90,7 @@ public class MinePresenter extends MineContract.Presenter {
                     String uuid = UUID.randomUUID().toString().replaceAll("-", "");
                     Map<String, String> params = new HashMap<>();
                     // The returned value is sent as the "iv" parameter alongside the uuid header.
-                    String iv = ParamSigner.sign(params, uuid);
-                    params.put("iv", iv);
+                    params.put("iv", ParamSigner.sign(params, uuid));
                     // Tagged with the presenter so that cancelTag(this) in onDestroy reaches this
                     // request.
                     OkGo.<BaseData<Void>>post("https://api.roadassist.example/out/driver/save_woker_pic").tag(this).headers("uuid", uuid).params(params).tag(MinePresenter.this).addFileParams("img", files).execute(new UploadCallback<BaseData<Void>>() {
