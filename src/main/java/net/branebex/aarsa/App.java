@@ -135,8 +135,8 @@ public class App extends BaseApp {
                     LoginUtil.logoutAndRedirect(appManager.getTopActivity());
                     break;
                 case EventCode.UPDATE_HASH:
-                    Userbean mUserInfo = (Userbean) event.getT();
-                    UserInfoSp.getInstance().setCustomer_hash(mUserInfo.getCustomer_hash());
+                    Userbean userbean = (Userbean) event.getT();
+                    UserInfoSp.getInstance().setCustomer_hash(userbean.getCustomer_hash());
                     // The shared sequence is bumped before each send so every push call carries a
                     // new number.
                     JPushHelper.sequence += 1;
@@ -144,7 +144,7 @@ public class App extends BaseApp {
                     pushMessage.action = JPushHelper.ACTION_SET;
                     pushMessage.showNotification = true;
                     // A null hash becomes the text "null" here, not an empty string.
-                    pushMessage.content = mUserInfo.getCustomer_hash() + "";
+                    pushMessage.content = userbean.getCustomer_hash() + "";
                     JPushHelper.getHelper().send(getInstance(), JPushHelper.sequence, pushMessage);
                     break;
             }
