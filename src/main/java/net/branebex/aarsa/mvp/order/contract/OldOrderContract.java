@@ -9,12 +9,12 @@ import net.branebex.common.base.mvp.ListView2;
 import net.branebex.common.event.BaseData;
 
 /**
- * Same shape as OrderContract, with loadOldOrders in place of loadOrders. Both filter by user id
- * and a status string.
+ * Same shape as OrderContract, with loadOldOrders in place of loadOrders. Both take the user id
+ * and a page number as a string.
  */
 public interface OldOrderContract {
     interface Model extends IModel {
-        Observable<BaseData<OrderBean>> loadOldOrders(String userId, String status);
+        Observable<BaseData<OrderBean>> loadOldOrders(String userId, String page);
     }
 
     interface OldOrderView<T> extends ListView2<T> {}

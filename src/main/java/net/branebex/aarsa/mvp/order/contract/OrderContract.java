@@ -9,12 +9,12 @@ import net.branebex.common.base.mvp.ListView2;
 import net.branebex.common.event.BaseData;
 
 /**
- * Paged order list for one user, filtered by a status string; T is the item type the list view
+ * Paged order list for one user, asked for page by page; T is the item type the list view
  * shows.
  */
 public interface OrderContract {
     interface Model extends IModel {
-        Observable<BaseData<OrderBean>> loadOrders(String userId, String status);
+        Observable<BaseData<OrderBean>> loadOrders(String userId, String page);
     }
 
     interface OrderView<T> extends ListView2<T> {}

@@ -11,10 +11,10 @@ import net.branebex.common.event.BaseData;
 public interface SearchResultContract {
     interface Model extends IModel {
         /**
-         * Five String filters in a fixed order: helpCode, userId, tel, start, end. Mixing them up
+         * Five Strings in a fixed order: page, isHistory, query, beginDate, endDate. Mixing them up
          * still compiles.
          */
-        Observable<BaseData<OrderBean>> searchOrders(String helpCode, String userId, String tel, String start, String end);
+        Observable<BaseData<OrderBean>> searchOrders(String page, String isHistory, String query, String beginDate, String endDate);
     }
 
     interface SearchResultView<T> extends ListView2<T> {

@@ -13,8 +13,8 @@ public class SearchResultModel implements SearchResultContract.Model {
      * Like the other models, the request runs on the io scheduler and answers on the main thread.
      */
     @Override
-    public Observable<BaseData<OrderBean>> searchOrders(String driverId, String page, String start, String end, String flag) {
-        return OrderApi.searchOrders(driverId, page, start, end, flag).compose(RxSchedulers.<BaseData<OrderBean>>ioToMain());
+    public Observable<BaseData<OrderBean>> searchOrders(String page, String isHistory, String query, String beginDate, String endDate) {
+        return OrderApi.searchOrders(page, isHistory, query, beginDate, endDate).compose(RxSchedulers.<BaseData<OrderBean>>ioToMain());
     }
 
     @Override

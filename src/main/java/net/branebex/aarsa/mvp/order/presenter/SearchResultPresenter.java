@@ -17,23 +17,23 @@ public class SearchResultPresenter extends SearchResultContract.Presenter<OrderB
      * The three search fields are passed to every request as they stand. If a setter was never
      * called, that field is null.
      */
-    private String searchKeyword;   // 搜索关键字
-    private String searchStatus;    // 搜索工单状态
-    private String searchType;      // 搜索类型
+    private String query;       // 搜索关键字
+    private String beginDate;   // 开始日期
+    private String endDate;     // 结束日期
 
     public SearchResultPresenter() {
     }
 
-    public void setSearchKeyword(String searchKeyword) {
-        this.searchKeyword = searchKeyword;
+    public void setQuery(String query) {
+        this.query = query;
     }
 
-    public void setSearchStatus(String searchStatus) {
-        this.searchStatus = searchStatus;
+    public void setBeginDate(String beginDate) {
+        this.beginDate = beginDate;
     }
 
-    public void setSearchType(String searchType) {
-        this.searchType = searchType;
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SearchResultPresenter extends SearchResultContract.Presenter<OrderB
             // A new search or refresh always starts again from page 1.
             page = 1;
             // The page number is sent as a string, and the second argument is always "1".
-            addDisposable(model.searchOrders(page + "", "1", searchKeyword, searchStatus, searchType)
+            addDisposable(model.searchOrders(page + "", "1", query, beginDate, endDate)
                     .subscribeWith(new PageSubscriber<OrderBean>(view, showLoading, page) {
                         @Override
                         protected void onSuccess(OrderBean data) {
@@ -72,7 +72,7 @@ public class SearchResultPresenter extends SearchResultContract.Presenter<OrderB
             // The page advances before the request, and both the request and the subscriber use
             // the new number, e.g. 2 right after loadData.
             page++;
-            addDisposable(model.searchOrders(page + "", "1", searchKeyword, searchStatus, searchType)
+            addDisposable(model.searchOrders(page + "", "1", query, beginDate, endDate)
                     .subscribeWith(new PageSubscriber<OrderBean>(view, false, page) {
                         @Override
                         public void handleError(ApiException e) {

@@ -111,9 +111,9 @@ public class SearchResultActivity extends HjListActivity<SearchResultPresenter, 
 
     @Override
     protected void onPresenterAttached() {
-        presenter.setSearchKeyword(query);
-        presenter.setSearchType(endDate);
-        presenter.setSearchStatus(beginDate);
+        presenter.setQuery(query);
+        presenter.setEndDate(endDate);
+        presenter.setBeginDate(beginDate);
 
     }
 }
