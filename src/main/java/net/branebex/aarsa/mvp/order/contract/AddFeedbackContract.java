@@ -9,13 +9,13 @@ import net.branebex.common.base.mvp.IModel;
 import net.branebex.common.event.BaseData;
 
 /**
- * Contract for one complaint's feedback: the model submits or fetches text by complaintId, and the
+ * Contract for one work order's feedback: the model submits or fetches text by workId, and the
  * view hears of success or receives the fetched text.
  */
 public interface AddFeedbackContract {
     interface Model extends IModel {
-        Observable<BaseData<Void>> submitFeedback(String complaintId, String complaint);
-        Observable<BaseData<FeedBackTxtBean>> fetchFeedbackText(String complaintId);
+        Observable<BaseData<Void>> submitFeedback(String workId, String content);
+        Observable<BaseData<FeedBackTxtBean>> fetchFeedbackText(String workId);
     }
 
     interface FeedbackView extends BaseView {

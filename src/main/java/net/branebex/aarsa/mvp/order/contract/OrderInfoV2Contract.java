@@ -11,16 +11,16 @@ import net.branebex.common.event.BaseData;
 public interface OrderInfoV2Contract {
     interface Model extends IModel {
         /**
-         * Every call is keyed by userId then orderId.
+         * Every call is keyed by orderId then jobId.
          */
-        Observable<BaseData<OrderInfoBean>> loadOrderInfo(String userId, String orderId);
-        Observable<BaseData<Void>> cancelOrder(String userId, String orderId, String cancelTxt);
+        Observable<BaseData<OrderInfoBean>> loadOrderInfo(String orderId, String jobId);
+        Observable<BaseData<Void>> addTelClickLog(String orderId, String jobId, String phone);
         /**
-         * Every editable field is passed as a String, amount included; the argument order must
+         * Every field is passed as a String, coordinates included; the argument order must
          * match exactly.
          */
-        Observable<BaseData<Void>> updateOrder(String userId, String orderId, String amount, String payName, String prohibSerPhone,
-                                           String orderAddress, String givePhone, String remark);
+        Observable<BaseData<Void>> changeOrderStatusByCar(String orderId, String jobId, String carId, String license, String status,
+                                           String remarks, String lat, String lng);
 
     }
 

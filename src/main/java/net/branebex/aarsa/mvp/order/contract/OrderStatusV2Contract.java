@@ -13,10 +13,10 @@ import net.branebex.common.event.BaseData;
 public interface OrderStatusV2Contract {
     interface Model extends IModel {
         /**
-         * Here orderId comes before userId, the reverse of most contracts; swapping them still
-         * compiles because both are Strings.
+         * Keyed by the work id, then the dispatch id; swapping them still compiles because both
+         * are Strings.
          */
-        Observable<BaseData<List<OrderStatusBean>>> loadOrderStatus(String orderId, String userId);
+        Observable<BaseData<List<OrderStatusBean>>> loadOrderStatus(String workId, String dispatch);
     }
 
     interface OrderStatusView<T> extends ListView2<T> {}

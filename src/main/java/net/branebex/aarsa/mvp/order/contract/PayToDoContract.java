@@ -9,11 +9,11 @@ import net.branebex.common.base.mvp.LoadView;
 import net.branebex.common.event.BaseData;
 
 /**
- * Loads the payment status of one order for a user and hands it to a view with loading states.
+ * Loads the payment status of one order and job and hands it to a view with loading states.
  */
 public interface PayToDoContract {
     interface Model extends IModel {
-        Observable<BaseData<PayStatus>> loadPayStatus(String userId, String orderId);
+        Observable<BaseData<PayStatus>> loadPayStatus(String orderId, String jobId);
     }
 
     interface PayToDoView extends LoadView {

@@ -16,10 +16,10 @@ import net.branebex.common.util.RxSchedulers;
 public class AddFeedBackModel implements AddFeedbackContract.Model {
 
     @Override
-    public Observable<BaseData<Void>> submitFeedback(String driid, String workConcent) {
-        // The driver id and text are passed unchanged to uploadWorkContent; a successful response
+    public Observable<BaseData<Void>> submitFeedback(String workId, String content) {
+        // The work id and text are passed unchanged to uploadWorkContent; a successful response
         // carries no payload.
-        return OrderApi.uploadWorkContent(driid, workConcent).compose(RxSchedulers.<BaseData<Void>>ioToMain());
+        return OrderApi.uploadWorkContent(workId, content).compose(RxSchedulers.<BaseData<Void>>ioToMain());
     }
 
     @Override
@@ -28,7 +28,7 @@ public class AddFeedBackModel implements AddFeedbackContract.Model {
     }
 
     @Override
-    public Observable<BaseData<FeedBackTxtBean>> fetchFeedbackText(String driverId) {
-        return DriverApi.getFeedbackText(driverId).compose(RxSchedulers.<BaseData<FeedBackTxtBean>>ioToMain());
+    public Observable<BaseData<FeedBackTxtBean>> fetchFeedbackText(String workId) {
+        return DriverApi.getFeedbackText(workId).compose(RxSchedulers.<BaseData<FeedBackTxtBean>>ioToMain());
     }
 }

@@ -18,16 +18,16 @@ public class OrderInfoV2Model implements OrderInfoV2Contract.Model {
     }
 
     @Override
-    public Observable<BaseData<OrderInfoBean>> loadOrderInfo(String driverId, String orderId) {
-        return OrderApi.getOrderInfo(driverId, orderId).compose(RxSchedulers.<BaseData<OrderInfoBean>>ioToMain());
+    public Observable<BaseData<OrderInfoBean>> loadOrderInfo(String orderId, String jobId) {
+        return OrderApi.getOrderInfo(orderId, jobId).compose(RxSchedulers.<BaseData<OrderInfoBean>>ioToMain());
     }
 
     /**
      * The three arguments are passed to addTelClickLog in this order; the response has no payload.
      */
     @Override
-    public Observable<BaseData<Void>> cancelOrder(String orderId, String tel, String statusAction) {
-        return OrderApi.addTelClickLog(orderId, tel, statusAction).compose(RxSchedulers.<BaseData<Void>>ioToMain());
+    public Observable<BaseData<Void>> addTelClickLog(String orderId, String jobId, String phone) {
+        return OrderApi.addTelClickLog(orderId, jobId, phone).compose(RxSchedulers.<BaseData<Void>>ioToMain());
     }
 
     /**
@@ -35,9 +35,9 @@ public class OrderInfoV2Model implements OrderInfoV2Contract.Model {
      * that method's signature.
      */
     @Override
-    public Observable<BaseData<Void>> updateOrder(String orderId, String status, String lbs,String address,
-                                                  String statusAction,String carNum, String picInfo, String remark) {
-        return OrderApi.changeOrderStatusByCar(orderId, status, lbs, address,statusAction,carNum, picInfo, remark).compose(RxSchedulers.<BaseData<Void>>ioToMain());
+    public Observable<BaseData<Void>> changeOrderStatusByCar(String orderId, String jobId, String carId,String license,
+                                                  String status,String remarks, String lat, String lng) {
+        return OrderApi.changeOrderStatusByCar(orderId, jobId, carId, license,status,remarks, lat, lng).compose(RxSchedulers.<BaseData<Void>>ioToMain());
     }
 
 }

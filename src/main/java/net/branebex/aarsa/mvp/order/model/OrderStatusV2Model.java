@@ -17,10 +17,10 @@ public class OrderStatusV2Model implements OrderStatusV2Contract.Model {
     }
 
     /**
-     * Returns the status list for the order, with lastStatus passed through as given.
+     * Returns the status list for the order, with dispatch passed through as given.
      */
     @Override
-    public Observable<BaseData<List<OrderStatusBean>>> loadOrderStatus(String orderId, String lastStatus) {
-        return OrderApi.getOrderFlow(orderId, lastStatus).compose(RxSchedulers.<BaseData<List<OrderStatusBean>>>ioToMain());
+    public Observable<BaseData<List<OrderStatusBean>>> loadOrderStatus(String workId, String dispatch) {
+        return OrderApi.getOrderFlow(workId, dispatch).compose(RxSchedulers.<BaseData<List<OrderStatusBean>>>ioToMain());
     }
 }

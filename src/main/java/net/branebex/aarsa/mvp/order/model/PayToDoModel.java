@@ -15,10 +15,10 @@ public class PayToDoModel implements PayToDoContract.Model {
     }
 
     /**
-     * Fetches the pay status for the driver and order; the result is delivered on the main thread.
+     * Fetches the pay status for the order and job; the result is delivered on the main thread.
      */
     @Override
-    public Observable<BaseData<PayStatus>>  loadPayStatus(String driverId, String orderId) {
-        return OrderApi.getOrderPayInfo(driverId, orderId).compose(RxSchedulers.<BaseData<PayStatus>>ioToMain());
+    public Observable<BaseData<PayStatus>>  loadPayStatus(String orderId, String jobId) {
+        return OrderApi.getOrderPayInfo(orderId, jobId).compose(RxSchedulers.<BaseData<PayStatus>>ioToMain());
     }
 }

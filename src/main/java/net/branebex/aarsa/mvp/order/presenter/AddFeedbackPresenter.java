@@ -13,15 +13,15 @@ public class AddFeedbackPresenter extends AddFeedbackContract.Presenter {
     /**
      * 提交服务总结
      *
-     * @param driverId   司机ID
-     * @param workConcent 文本内容
+     * @param workId  工单号
+     * @param content 文本内容
      */
-    public void submitFeedback(String driverId, String workConcent) {
+    public void submitFeedback(String workId, String content) {
 
         if (model != null) {
             // The subscriber shows a loading message while the request runs and is disposed along
             // with the presenter.
-            addDisposable(model.submitFeedback(driverId, workConcent).subscribeWith(new DataProgressSubscriber<Void>(view, App.getInstance().getResources().getString(R.string.load_msg_add_feedback)) {
+            addDisposable(model.submitFeedback(workId, content).subscribeWith(new DataProgressSubscriber<Void>(view, App.getInstance().getResources().getString(R.string.load_msg_add_feedback)) {
                 @Override
                 protected void onSuccess(Void aVoid) {
                     handleSubmitSuccess(aVoid);
@@ -40,12 +40,12 @@ public class AddFeedbackPresenter extends AddFeedbackContract.Presenter {
     /**
      * 获得服务总结模版
      *
-     * @param driverId 司机ID
+     * @param workId 工单号
      */
-    public void loadFeedbackText(String driverId) {
+    public void loadFeedbackText(String workId) {
 
         if (model != null) {
-            addDisposable(model.fetchFeedbackText(driverId).subscribeWith(new DataProgressSubscriber<FeedBackTxtBean>
+            addDisposable(model.fetchFeedbackText(workId).subscribeWith(new DataProgressSubscriber<FeedBackTxtBean>
                     (view, App.getInstance().getResources().getString(R.string.load_msg)) {
                 @Override
                 protected void onSuccess(FeedBackTxtBean feedBackTxtBean) {

@@ -30,7 +30,7 @@ import net.branebex.common.util.StringUtils;
 
 public class OrderInfoV2Presenter extends OrderInfoV2Contract.Presenter implements AMapLocationListener {
     /**
-     * Together with status, remarks, plateNo and vehicleId, this holds the arguments of the last
+     * Together with status, remarks, carId and carNumber, this holds the arguments of the last
      * startLocationSubmit call, because the submission only runs later, from onLocationChanged.
      */
     private String workid;
@@ -38,8 +38,8 @@ public class OrderInfoV2Presenter extends OrderInfoV2Contract.Presenter implemen
     private AMapLocationClient locationClient;
     private String status;  // 订单状态
     private String remarks; // 备注
-    private String plateNo; // 车牌号
-    private String vehicleId;
+    private String carId;   // 车辆id
+    private String carNumber; // 车牌号
     /**
      * Coordinates of the last successful fix, stored as String.valueOf(double), e.g. "31.2304".
      * They stay "" until a fix succeeds.
@@ -124,10 +124,10 @@ public class OrderInfoV2Presenter extends OrderInfoV2Contract.Presenter implemen
     }
 
     // 先定位，定位成功后提交订单状态
-    public void startLocationSubmit(String workid, String dispatch, String plateNo, String vehicleId, String status, String remarks) {
-        // The plate is checked before any field is stored or location starts, so an empty plate
+    public void startLocationSubmit(String workid, String dispatch, String carId, String carNumber, String status, String remarks) {
+        // The car is checked before any field is stored or location starts, so an empty car id
         // leaves the earlier pending request untouched.
-        if (StringUtils.isEmpty(plateNo)) {
+        if (StringUtils.isEmpty(carId)) {
             view.showMessage(App.getInstance().getResources().getString(R.string.toast_err_select_plate));
             return;
         }
@@ -136,10 +136,10 @@ public class OrderInfoV2Presenter extends OrderInfoV2Contract.Presenter implemen
         pendingAction = 1;
         this.workid = workid;
         this.dispatch = dispatch;
-        this.plateNo = plateNo;
+        this.carId = carId;
         this.status = status;
         this.remarks = remarks;
-        this.vehicleId = vehicleId;
+        this.carNumber = carNumber;
         // After onDestroy has nulled the client, a fresh one is built here.
         if (locationClient == null) {
             locationClient = new AMapLocationClient((Activity) view);
@@ -151,11 +151,11 @@ public class OrderInfoV2Presenter extends OrderInfoV2Contract.Presenter implemen
     }
 
     // 提交状态变更到服务器并返回更新后的订单详情
-    private void submitStateChange(String workid, String dispatch, String plateNo, String status, String remarks) {
+    private void submitStateChange(String workid, String dispatch, String carId, String status, String remarks) {
         if (model != null) {
-            // lat and lng come from the fix that triggered this call. vehicleId is read from the
+            // lat and lng come from the fix that triggered this call. carNumber is read from the
             // field, not passed as a parameter.
-            Observable<BaseData<Void>> submit = model.updateOrder(workid, dispatch, plateNo, this.vehicleId, status, remarks, lat, lng);
+            Observable<BaseData<Void>> submit = model.changeOrderStatusByCar(workid, dispatch, carId, this.carNumber, status, remarks, lat, lng);
             Observable<BaseData<OrderInfoBean>> load = model.loadOrderInfo(workid, dispatch);
             // The reload is subscribed only after the update emits. If the update fails, the
             // details are not reloaded.
@@ -180,12 +180,12 @@ public class OrderInfoV2Presenter extends OrderInfoV2Contract.Presenter implemen
         }
     }
 
-    // 提交请求，不处理返回结果
-    public void submitRequest(String workid, String plateNo, String uid) {
+    // 上传拨打电话记录，不处理返回结果
+    public void addTelClickLog(String workid, String dispatch, String phone) {
         if (model != null) {
             // The empty overrides keep this call silent: no progress, no error display, and
             // nothing done with the result.
-            addDisposable(model.cancelOrder(workid, plateNo, uid)
+            addDisposable(model.addTelClickLog(workid, dispatch, phone)
                     .subscribeWith(new DataToastSubscriber<Void>() {
                         @Override
                         protected void onSuccess(Void data) {
@@ -235,7 +235,7 @@ public class OrderInfoV2Presenter extends OrderInfoV2Contract.Presenter implemen
             // Only action 1 does anything. Any other value just records the coordinates.
             switch (pendingAction) {
                 case 1:
-                    submitStateChange(workid, dispatch, plateNo, status, remarks);
+                    submitStateChange(workid, dispatch, carId, status, remarks);
                     break;
             }
         } else {

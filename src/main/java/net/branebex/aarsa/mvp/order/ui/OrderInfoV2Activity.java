@@ -635,7 +635,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
                     PhoneUtils.callPhone(phone);
                     // The number is reported to the presenter together with the order ids after
                     // dialing starts.
-                    presenter.submitRequest(workid, dispatch, phone);
+                    presenter.addTelClickLog(workid, dispatch, phone);
                 }
                 break;
             case R.id.tv_work_service_copy:
