@@ -9,15 +9,16 @@ import net.branebex.common.base.mvp.LoadView;
 import net.branebex.common.event.BaseData;
 
 /**
- * Edits or deletes one kilometre cost by its id, on a view with loading states.
+ * Loads one order's kilometre cost and deletes replaced pictures by their ids, on a view with
+ * loading states.
  */
 public interface EditKmCostContract {
     interface Model extends IModel {
         /**
-         * The cost goes as a String; update returns the saved bean, while delete returns no body.
+         * The ids go as Strings; load returns the saved bean, while delete returns no body.
          */
-        Observable<BaseData<KmCostBean>> updateKmCost(String kilometreCostId, String kilometreCost);
-        Observable<BaseData<Void>> deleteKmCost(String kilometreCostId);
+        Observable<BaseData<KmCostBean>> loadKmCost(String orderId, String jobId);
+        Observable<BaseData<Void>> deleteJobOrderPics(String jobPicIds);
     }
 
     interface EditKmCostView extends LoadView {

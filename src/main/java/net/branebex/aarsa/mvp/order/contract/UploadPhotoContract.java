@@ -14,17 +14,17 @@ import net.branebex.common.event.BaseData;
 
 public interface UploadPhotoContract {
     interface Model extends IModel {
-        Observable<BaseData<OrderInfoBean>> loadPhotoOrder(String userId, String orderId);
+        Observable<BaseData<OrderInfoBean>> loadPhotoOrder(String orderId, String jobId);
         /**
-         * Takes orderId before userId, the reverse of loadPhotoOrder above; both are Strings, so a
-         * swap still compiles.
+         * Takes orderId then jobId, like loadPhotoOrder above; both are Strings, so a swap still
+         * compiles.
          */
-        Observable<BaseData<List<OrderStatusBean.ContentBean>>> loadOrderStatusList(String orderId, String userId);
+        Observable<BaseData<List<OrderStatusBean.ContentBean>>> loadOrderStatusList(String orderId, String jobId);
         /**
-         * Keyed by jobId, not orderId, with exactly three picture slots and a remark.
+         * Keyed by orderId and jobId, with the new status, a remark and the coordinates.
          */
-        Observable<BaseData<Void>> uploadPhotos(String userId, String jobId,
-                                                String picOne, String picTwo, String picThree, String remark);
+        Observable<BaseData<Void>> changeOrderStatus(String orderId, String jobId,
+                                                String status, String remarks, String lat, String lng);
     }
 
     interface UploadPhotoView<T> extends ListView2<T> {

@@ -10,7 +10,7 @@ import net.branebex.common.event.BaseData;
 import net.branebex.common.util.RxSchedulers;
 
 /**
- * Maps the screen's update and delete actions onto the API calls below; results are delivered on
+ * Maps the screen's load and delete actions onto the API calls below; results are delivered on
  * the main thread.
  */
 public class EditKmCostModel implements EditKmCostContract.Model {
@@ -21,14 +21,14 @@ public class EditKmCostModel implements EditKmCostContract.Model {
     }
 
     @Override
-    public Observable<BaseData<KmCostBean>> updateKmCost(String orderId,String page) {
-        // The order id and page are passed to getOrderDistanceInfo.
-        return OrderApi.getOrderDistanceInfo(orderId, page).compose(RxSchedulers.<BaseData<KmCostBean>>ioToMain());
+    public Observable<BaseData<KmCostBean>> loadKmCost(String orderId,String jobId) {
+        // The order id and job id are passed to getOrderDistanceInfo.
+        return OrderApi.getOrderDistanceInfo(orderId, jobId).compose(RxSchedulers.<BaseData<KmCostBean>>ioToMain());
     }
 
     @Override
-    public Observable<BaseData<Void>> deleteKmCost(String id) {
-        // The id goes to deleteJobOrderPics; a successful response carries no payload.
-        return DriverApi.deleteJobOrderPics(id).compose(RxSchedulers.<BaseData<Void>>ioToMain());
+    public Observable<BaseData<Void>> deleteJobOrderPics(String jobPicIds) {
+        // The ids go to deleteJobOrderPics; a successful response carries no payload.
+        return DriverApi.deleteJobOrderPics(jobPicIds).compose(RxSchedulers.<BaseData<Void>>ioToMain());
     }
 }

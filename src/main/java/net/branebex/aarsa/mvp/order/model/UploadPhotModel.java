@@ -21,13 +21,13 @@ public class UploadPhotModel implements UploadPhotoContract.Model {
      * Loads the order info together with its status pictures.
      */
     @Override
-    public Observable<BaseData<OrderInfoBean>> loadPhotoOrder(String driverId, String orderId) {
-        return OrderApi.getOrderInfoStatusPic(driverId, orderId).compose(RxSchedulers.<BaseData<OrderInfoBean>>ioToMain());
+    public Observable<BaseData<OrderInfoBean>> loadPhotoOrder(String orderId, String jobId) {
+        return OrderApi.getOrderInfoStatusPic(orderId, jobId).compose(RxSchedulers.<BaseData<OrderInfoBean>>ioToMain());
     }
 
     @Override
-    public Observable<BaseData<List<OrderStatusBean.ContentBean>>> loadOrderStatusList(String orderId, String id) {
-        return OrderApi.getJobOrderPicList(orderId, id).compose(RxSchedulers.<BaseData<List<OrderStatusBean.ContentBean>>>ioToMain());
+    public Observable<BaseData<List<OrderStatusBean.ContentBean>>> loadOrderStatusList(String orderId, String jobId) {
+        return OrderApi.getJobOrderPicList(orderId, jobId).compose(RxSchedulers.<BaseData<List<OrderStatusBean.ContentBean>>>ioToMain());
     }
 
     /**
@@ -35,7 +35,7 @@ public class UploadPhotModel implements UploadPhotoContract.Model {
      * method's signature.
      */
     @Override
-    public Observable<BaseData<Void>> uploadPhotos(String orderId, String status, String lbs, String address, String statusAction, String picInfo) {
-        return OrderApi.changeOrderStatus(orderId, status, lbs, address,statusAction, picInfo).compose(RxSchedulers.<BaseData<Void>>ioToMain());
+    public Observable<BaseData<Void>> changeOrderStatus(String orderId, String jobId, String status, String remarks, String lat, String lng) {
+        return OrderApi.changeOrderStatus(orderId, jobId, status, remarks,lat, lng).compose(RxSchedulers.<BaseData<Void>>ioToMain());
     }
 }

@@ -133,7 +133,7 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
     public void loadData(boolean isShow) {
         // Without a model nothing is requested and the view is not told.
         if (model != null) {
-            addDisposable(((EditKmCostContract.Model) model).updateKmCost(outer_order_id, outer_job_id)
+            addDisposable(((EditKmCostContract.Model) model).loadKmCost(outer_order_id, outer_job_id)
                     .subscribeWith(new DataLoadSubscriber(view, isShow) {
                         @Override
                         protected void onSuccess(Object obj) {
@@ -405,8 +405,8 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
      * 编辑完成 调用此方法
      */
     public void completeEdit(String job_pic_id) {
-        // Calls deleteKmCost with the trimmed id.
-        addDisposable(((EditKmCostContract.Model) model).deleteKmCost(job_pic_id)
+        // Calls deleteJobOrderPics with the trimmed ids.
+        addDisposable(((EditKmCostContract.Model) model).deleteJobOrderPics(job_pic_id)
                 .subscribeWith(new DataToastSubscriber() {
                     @Override
                     protected void onSuccess(Object obj) {

@@ -606,7 +606,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
      */
     private void changeState(String wid, String did, final String stat, String message) {
         if (model != null) {
-            addDisposable(((UploadPhotoContract.Model) model).uploadPhotos(wid, did, stat, message, lat, lng).subscribeWith(new DataProgressSubscriber(view, App.getInstance().getResources().getString(R.string.load_msg_state_change)) {
+            addDisposable(((UploadPhotoContract.Model) model).changeOrderStatus(wid, did, stat, message, lat, lng).subscribeWith(new DataProgressSubscriber(view, App.getInstance().getResources().getString(R.string.load_msg_state_change)) {
                 @Override
                 protected void onSuccess(Object data) {
                     handleChange((Void) data);
