@@ -36,7 +36,7 @@ import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.binding.ActivityUploadPhotoBinding;
 import net.branebex.aarsa.mvp.PicActivity;
 import net.branebex.aarsa.mvp.order.contract.UploadPhotoContract;
-import net.branebex.aarsa.mvp.order.model.UploadPhotModel;
+import net.branebex.aarsa.mvp.order.model.UploadPhotoModel;
 import net.branebex.aarsa.mvp.order.presenter.UploadPhotoPresenter;
 import net.branebex.aarsa.util.DialogHelper;
 import net.branebex.common.exception.ApiException;
@@ -47,7 +47,7 @@ import net.branebex.common.widget.titlebar.TitleBar;
 /**
  * 描述：图片上传
  */
-public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, UploadPhotModel, ActivityUploadPhotoBinding, OrderStatusContentAdapter, OrderStatusBean.ContentBean>
+public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, UploadPhotoModel, ActivityUploadPhotoBinding, OrderStatusContentAdapter, OrderStatusBean.ContentBean>
         implements OrderStatusContentAdapter.OnPicDeleteListener,OrderStatusContentAdapter.OnPhotoClickListener, OrderStatusContentAdapter.OnAddPhotoListener, UploadPhotoContract.UploadPhotoView<OrderStatusBean.ContentBean> {
 
     /**

@@ -11,7 +11,7 @@ import net.branebex.aarsa.mvp.order.contract.UploadPhotoContract;
 import net.branebex.common.event.BaseData;
 import net.branebex.common.util.RxSchedulers;
 
-public class UploadPhotModel implements UploadPhotoContract.Model {
+public class UploadPhotoModel implements UploadPhotoContract.Model {
     @Override
     public void onDestroy() {
 
