@@ -30,15 +30,15 @@ public interface UploadPhotoContract {
     interface UploadPhotoView<T> extends ListView2<T> {
         void showUploadedOrder(OrderInfoBean orderInfo);
         /**
-         * The first page and later pages use separate callbacks, each carrying pageIndex and rows
-         * for paging.
+         * Edited and added photos use separate callbacks, each carrying the group's position and
+         * the photo's position within it.
          */
-        void showPhotos(List<PicBean> imgPathList, int pageIndex, int rows);
-        void showMorePhotos(List<PicBean> imgPathList, int pageIndex, int rows);
+        void showEditedPhotos(List<PicBean> photos, int groupPosition, int picPosition);
+        void showAddedPhotos(List<PicBean> photos, int groupPosition, int picPosition);
 
-        void onUploadStart();
+        void onStateChanged();
 
-        void onUploadEnd();
+        void onStateChangedToPay();
     }
 
     abstract class Presenter<T> extends BaseListPresenter<Model, UploadPhotoView<T>> {

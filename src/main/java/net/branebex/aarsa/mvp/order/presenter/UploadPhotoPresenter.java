@@ -74,8 +74,8 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
 
     private List<LocalMedia> mediaList;
     private int type;
-    private int groupId;
-    private int groupIndex;
+    private int groupPosition;
+    private int picPosition;
     private String editIds = "";
 
     private String status;
@@ -184,14 +184,14 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
     /**
      * 新增照片
      */
-    public void startNewUpload(List<LocalMedia> data, int typeId, int groupId, int groupIndex) {
+    public void startNewUpload(List<LocalMedia> data, int typeId, int groupPosition, int picPosition) {
         // The upload cannot run until a location arrives, so the arguments are kept in fields for
         // onLocationChanged to read.
         mode = MODE_NEW;
         this.mediaList = data;
         this.type = typeId;
-        this.groupId = groupId;
-        this.groupIndex = groupIndex;
+        this.groupPosition = groupPosition;
+        this.picPosition = picPosition;
 
         // Needed after onDestroy, which sets locationClient to null.
         if (locationClient == null) {
@@ -209,9 +209,9 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
      *
      * @param data    需要上传的图片
      * @param typeId  图片类型的id
-     * @param groupId 分组的id
+     * @param groupPosition 分组的位置
      */
-    private void uploadNewPhotos(final List<LocalMedia> data, int typeId, final int groupId, final int groupIndex) {
+    private void uploadNewPhotos(final List<LocalMedia> data, int typeId, final int groupPosition, final int picPosition) {
 
         //上传请求参数组装
         PicBindRequest picBindRequest = new PicBindRequest();
@@ -355,7 +355,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
 
                                         if (view != null) {
                                             //上传照片成功后就把照片都插入到界面
-                                            view.showMorePhotos(callback.getData(), groupId, groupIndex);
+                                            view.showAddedPhotos(callback.getData(), groupPosition, picPosition);
                                             view.showMessage(App.getInstance().getString(R.string.toast_upload_succ));
                                         }
 
@@ -398,15 +398,15 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
     /**
      * 编辑照片
      */
-    public void startEditUpload(String delIds, List<LocalMedia> data, int typeId, int groupId, int groupIndex, String ids) {
+    public void startEditUpload(String delIds, List<LocalMedia> data, int typeId, int groupPosition, int picPosition, String ids) {
 
         mode = MODE_EDIT;
         // Stored for onLocationChanged. The value kept in editIds is what reaches
         // uploadEditedPhotos as delIds.
         this.mediaList = data;
         this.type = typeId;
-        this.groupId = groupId;
-        this.groupIndex = groupIndex;
+        this.groupPosition = groupPosition;
+        this.picPosition = picPosition;
         this.editIds = ids;
 
         if (locationClient == null) {
@@ -423,7 +423,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
     /**
      * 上传编辑照片
      */
-    private void uploadEditedPhotos(final List<LocalMedia> data, int typeId, final int groupId, final int groupIndex, String delIds) {
+    private void uploadEditedPhotos(final List<LocalMedia> data, int typeId, final int groupPosition, final int picPosition, String delIds) {
 
         //--- 上传请求参数组装 ---
 
@@ -550,7 +550,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                                     }
 
                                     //修改照片成功之后就一个个更改照片内容
-                                    view.showPhotos(callback.getData(), groupId, groupIndex);
+                                    view.showEditedPhotos(callback.getData(), groupPosition, picPosition);
                                     view.showMessage(App.getInstance().getResources().getString(R.string.toast_upload_edit_succ));
                                     // Complete only after the edited photos are shown in the view.
                                     emitter.onComplete();
@@ -613,12 +613,12 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                 }
 
                 protected void handleChange(Void result) {
-                    // onUploadEnd only when the status is "96" or "97" and the service type is
-                    // "1". Every other combination calls onUploadStart.
+                    // onStateChangedToPay only when the status is "96" or "97" and the service type
+                    // is "1". Every other combination calls onStateChanged.
                     if ((!"96".equals(stat) && !"97".equals(stat)) || !"1".equals(UploadPhotoPresenter.this.service_type_id)) {
-                        UploadPhotoPresenter.this.view.onUploadStart();
+                        UploadPhotoPresenter.this.view.onStateChanged();
                     } else {
-                        UploadPhotoPresenter.this.view.onUploadEnd();
+                        UploadPhotoPresenter.this.view.onStateChangedToPay();
                     }
                 }
             }));
@@ -658,10 +658,10 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
             address = location.getAddress();
             switch (mode) {
                 case MODE_NEW:
-                    uploadNewPhotos(mediaList, type, groupId, groupIndex);
+                    uploadNewPhotos(mediaList, type, groupPosition, picPosition);
                     break;
                 case MODE_EDIT:
-                    uploadEditedPhotos(mediaList, type, groupId, groupIndex, editIds);
+                    uploadEditedPhotos(mediaList, type, groupPosition, picPosition, editIds);
                     break;
                 case MODE_OPERATE:
                     changeState(workid, dispatch, status, remarks);

@@ -280,7 +280,7 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
     // 显示图片信息
 
     @Override
-    public void showPhotos(List<PicBean> data, int groupPosition, int picPosition) {
+    public void showEditedPhotos(List<PicBean> data, int groupPosition, int picPosition) {
         // Cleared so an id collected for an earlier replacement is not sent with the next one.
         existingPicIds = "";
         if (adapter.getData().size() > 0) {
@@ -355,9 +355,9 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
     }
 
     @Override
-    public void onUploadStart() {
-        // Only the 23 and 24 actions close as soon as the upload starts. For the others the screen
-        // stays open until onUploadEnd.
+    public void onStateChanged() {
+        // Only the 23 and 24 actions close as soon as the state has changed. For the others the
+        // screen stays open.
         if ("23".equals(statusAction)||"24".equals(statusAction)) {
             setResult(RESULT_OK);
             finish();
@@ -366,7 +366,7 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
     }
 
     @Override
-    public void onUploadEnd() {
+    public void onStateChangedToPay() {
         // The result is set before finish so the caller receives it. finish only schedules the
         // close, so the PayToDoActivity launch below still happens.
         setResult(RESULT_OK);
@@ -379,7 +379,7 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
     }
 
     @Override
-    public void showMorePhotos(List<PicBean> imglist, int groupPosition, int picPosition) {
+    public void showAddedPhotos(List<PicBean> imglist, int groupPosition, int picPosition) {
         if (adapter.getData().size() > 0) {
             OrderStatusBean.ContentBean bean = adapter.getData().get(groupPosition);
             // Inserts without removing anything. Two photos added at index 3 shift the old index 3
