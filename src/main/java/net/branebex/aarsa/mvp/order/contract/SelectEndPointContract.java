@@ -19,12 +19,12 @@ public interface SelectEndPointContract {
 
     interface SelectEndPointView<T> extends ListView2<T> {
         /**
-         * The first page and further pages use separate callbacks, each carrying page, total and
-         * pageSize.
+         * The first keyword page and further pages use separate callbacks, each carrying total,
+         * page and pageSize.
          */
-        void showPoiResults(ArrayList<PoiItem> poiItems, int page, int total, int pageSize);
+        void appendKeywordResults(ArrayList<PoiItem> poiItems, int total, int page, int pageSize);
 
-        void showMorePoiResults(ArrayList<PoiItem> poiItems, int page, int total, int pageSize);
+        void showKeywordResults(ArrayList<PoiItem> poiItems, int total, int page, int pageSize);
 
         /**
          * Search failures reach the view as ApiException.
@@ -33,9 +33,9 @@ public interface SelectEndPointContract {
 
         void showLocation(AMapLocation aMapLocation);
 
-        void onLocationStart();
+        void showKeywordNoMore();
 
-        void onLocationEnd();
+        void showKeywordEmpty();
     }
 
     abstract class Presenter<T> extends BaseListPresenter<Model, SelectEndPointView<T>> {

@@ -223,15 +223,15 @@ public class SelectEndPointPresenter extends SelectEndPointContract.Presenter<Po
                             }
                         });
                         if (pageNum == 1) {
-                            ((SelectEndPointContract.SelectEndPointView) view).showMorePoiResults(result.getPois(), totalCount, keywordPage, keywordPageSize);
+                            ((SelectEndPointContract.SelectEndPointView) view).showKeywordResults(result.getPois(), totalCount, keywordPage, keywordPageSize);
                         } else {
-                            ((SelectEndPointContract.SelectEndPointView) view).showPoiResults(result.getPois(), totalCount, keywordPage, keywordPageSize);
+                            ((SelectEndPointContract.SelectEndPointView) view).appendKeywordResults(result.getPois(), totalCount, keywordPage, keywordPageSize);
                         }
                     } else {
                         if (pageNum == 1) {
-                            ((SelectEndPointContract.SelectEndPointView) view).onLocationEnd();
+                            ((SelectEndPointContract.SelectEndPointView) view).showKeywordEmpty();
                         } else {
-                            ((SelectEndPointContract.SelectEndPointView) view).onLocationStart();
+                            ((SelectEndPointContract.SelectEndPointView) view).showKeywordNoMore();
                         }
                     }
                 } else {

@@ -66,7 +66,7 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
 
     private GeocodeSearch geocodeSearch;
 
-    private PoiAdapter adapter2;
+    private PoiAdapter keywordAdapter;
     private int page = 1;
     private boolean canLoadMore = false;
     private String cityCode;
@@ -126,12 +126,12 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
         binding.recyclerViewPoi.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerViewPoi.setAnimation(null);
         binding.recyclerViewPoi.setHasFixedSize(true);
-        // adapter2 holds the keyword results shown in llyPoiList. The base-class adapter holds the
-        // list filled through showList/appendList.
-        adapter2 = new PoiAdapter(R.layout.item_select_end_point, new ArrayList<>());
-        binding.recyclerViewPoi.setAdapter(adapter2);
+        // keywordAdapter holds the keyword results shown in llyPoiList. The base-class adapter
+        // holds the list filled through showList/appendList.
+        keywordAdapter = new PoiAdapter(R.layout.item_select_end_point, new ArrayList<>());
+        binding.recyclerViewPoi.setAdapter(keywordAdapter);
         canLoadMore = true;
-        adapter2.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        keywordAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The page is bumped before the request, and every text change resets it to 1.
@@ -222,11 +222,11 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
                 }
             }
         });
-        adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        keywordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter bqaAdapter, View view, int i) {
-                if (adapter2.getData().size() > 0) {
-                    PoiItem poiItem = adapter2.getData().get(i);
+                if (keywordAdapter.getData().size() > 0) {
+                    PoiItem poiItem = keywordAdapter.getData().get(i);
                     Intent intent = new Intent();
                     intent.putExtra("tip", poiItem);
                     setResult(Activity.RESULT_OK, intent);
@@ -376,32 +376,32 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
     }
 
     @Override
-    public void showPoiResults(ArrayList<PoiItem> list, int count, int page, int pageTotal) {
-        adapter2.addData(list);
-        // More pages remain while the reported total exceeds what adapter2 holds, e.g. count 45
-        // with 20 items loaded.
-        if (count > adapter2.getData().size()) {
-            adapter2.loadMoreComplete();
+    public void appendKeywordResults(ArrayList<PoiItem> list, int count, int page, int pageSize) {
+        keywordAdapter.addData(list);
+        // More pages remain while the reported total exceeds what keywordAdapter holds, e.g.
+        // count 45 with 20 items loaded.
+        if (count > keywordAdapter.getData().size()) {
+            keywordAdapter.loadMoreComplete();
         } else {
-            adapter2.loadMoreEnd(false);
+            keywordAdapter.loadMoreEnd(false);
         }
     }
 
     @Override
-    public void showMorePoiResults(ArrayList<PoiItem> list, int count, int page, int pageTotal) {
+    public void showKeywordResults(ArrayList<PoiItem> list, int count, int page, int pageSize) {
         // An empty page shows the overlay's empty state instead of list content.
         if (list.size() == 0) {
 
-            onLocationEnd();
+            showKeywordEmpty();
         } else {
             showContentState();
-            adapter2.setNewData(list);
-            if (canLoadMore && list.size() < pageTotal) {
-                adapter2.loadMoreEnd(true);
-            } else if (canLoadMore && count <= adapter2.getData().size()) {
-                adapter2.loadMoreEnd(true);
+            keywordAdapter.setNewData(list);
+            if (canLoadMore && list.size() < pageSize) {
+                keywordAdapter.loadMoreEnd(true);
+            } else if (canLoadMore && count <= keywordAdapter.getData().size()) {
+                keywordAdapter.loadMoreEnd(true);
             } else {
-                adapter2.loadMoreComplete();
+                keywordAdapter.loadMoreComplete();
             }
         }
     }
@@ -411,18 +411,18 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
     }
 
     @Override
-    public void onLocationStart() {
-        adapter2.loadMoreEnd(false);
+    public void showKeywordNoMore() {
+        keywordAdapter.loadMoreEnd(false);
     }
 
     @Override
-    public void onLocationEnd() {
+    public void showKeywordEmpty() {
         binding.llyPoiList.showEmpty(emptyImage, emptyTitle, emptyContent, progressStates);
     }
 
     @Override
     public void showSearchError(ApiException e) {
-        adapter2.loadMoreFail();
+        keywordAdapter.loadMoreFail();
     }
 
     @Override
