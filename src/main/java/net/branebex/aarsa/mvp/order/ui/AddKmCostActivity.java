@@ -263,10 +263,10 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
             switch (which) {
                 case 0:
                     // A replacement takes exactly one photo, whatever the source.
-                    openCamera2(1);
+                    openCamera(1);
                     break;
                 case 1:
-                    openGallery3(1);
+                    openGallery(1);
                     break;
             }
         });
@@ -284,10 +284,10 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                 case 0:
                     // The remaining slots are maxSize minus the photos already held. For example,
                     // 5 minus 3 leaves up to 2 more. At 5 photos the count is 0.
-                    openCamera2(maxSize - adapter.getData().size());
+                    openCamera(maxSize - adapter.getData().size());
                     break;
                 case 1:
-                    openGallery3(maxSize - adapter.getData().size());
+                    openGallery(maxSize - adapter.getData().size());
                     break;
             }
         });
@@ -471,8 +471,8 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                         endLongitude = tip.getLatLonPoint().getLongitude();
                     }
                     break;
-                // This value has to equal PictureConfig.CHOOSE_REQUEST, which openGallery3 and
-                // openCamera2 use for forResult.
+                // This value has to equal PictureConfig.CHOOSE_REQUEST, which openGallery and
+                // openCamera use for forResult.
                 case 188:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -506,7 +506,7 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
         }
     }
 
-    private void openGallery3(int count) {
+    private void openGallery(int count) {
         // If external storage is not mounted, the compressed images go under the app cache
         // directory instead.
         File file = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory() : this.getCacheDir();
@@ -528,9 +528,9 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    private void openCamera2(int count) {
+    private void openCamera(int count) {
         File file = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory() : this.getCacheDir();
-        // The path matches openGallery3 apart from the trailing slash.
+        // The path matches openGallery apart from the trailing slash.
         File outFile = new File(file.getAbsolutePath() + "/RoadAssist/CompressImage/");
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()

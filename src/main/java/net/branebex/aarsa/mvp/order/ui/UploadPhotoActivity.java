@@ -641,11 +641,11 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
                                             // Other positions do nothing.
                                             case 0:
 
-                                                openCamera3(leftCount);
+                                                openCamera(leftCount);
                                                 break;
                                             case 1:
 
-                                                openGallery4(leftCount);
+                                                openGallery(leftCount);
                                                 break;
                                         }
                                     }
@@ -658,10 +658,10 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
                         switch (position) {
                             case 0:
 
-                                openCamera3(leftCount);
+                                openCamera(leftCount);
                                 break;
                             case 1:
-                                openGallery4(leftCount);
+                                openGallery(leftCount);
                                 break;
                         }
                     }
@@ -675,7 +675,7 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
      * leftCount caps the selection so a group cannot exceed its remaining slots. Images under 1024
      * KB are left uncompressed.
      */
-    private void openGallery4(int leftCount) {
+    private void openGallery(int leftCount) {
         PictureSelector.create(UploadPhotoActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
@@ -693,10 +693,10 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
     }
 
     /**
-     * Uses the same limits and compression settings as openGallery4, so both sources return
+     * Uses the same limits and compression settings as openGallery, so both sources return
      * results through CHOOSE_REQUEST.
      */
-    private void openCamera3(int leftCount) {
+    private void openCamera(int leftCount) {
         PictureSelector.create(UploadPhotoActivity.this)
                 .openCamera(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)// 主题样式
