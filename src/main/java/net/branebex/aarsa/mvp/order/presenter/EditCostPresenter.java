@@ -457,7 +457,7 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Error code 0 is a successful fix. Any other code clears the address, shows the mapped
         // error and submits nothing.
-        if (aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             lng = String.valueOf(aMapLocation.getLongitude());
             lat = String.valueOf(aMapLocation.getLatitude());
             address = aMapLocation.getAddress();

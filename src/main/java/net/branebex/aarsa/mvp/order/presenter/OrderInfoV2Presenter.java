@@ -229,7 +229,7 @@ public class OrderInfoV2Presenter extends OrderInfoV2Contract.Presenter implemen
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Error code 0 means the fix succeeded.
-        if (aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             lng = String.valueOf(aMapLocation.getLongitude());
             lat = String.valueOf(aMapLocation.getLatitude());
             // Only action 1 does anything. Any other value just records the coordinates.

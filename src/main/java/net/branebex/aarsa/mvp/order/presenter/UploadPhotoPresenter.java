@@ -650,7 +650,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
 
         view.detach();
         //errCode等于0代表定位成功，其他的为定位失败，具体的可以参照官网定位错误码说明
-        if (location.getErrorCode() == 0) {
+        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             // Coordinates are stored before dispatching, because the upload and state-change
             // methods read lat and lng from these fields.
             lng = String.valueOf(location.getLongitude());

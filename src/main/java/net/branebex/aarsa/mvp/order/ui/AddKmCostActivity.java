@@ -471,9 +471,8 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                         endLongitude = tip.getLatLonPoint().getLongitude();
                     }
                     break;
-                // This value has to equal PictureConfig.CHOOSE_REQUEST, which openGallery and
-                // openCamera use for forResult.
-                case 188:
+                // The same request code that openGallery and openCamera use for forResult.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // An empty or null selection leaves the list unchanged.
