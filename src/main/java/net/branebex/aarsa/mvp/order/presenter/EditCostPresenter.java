@@ -133,11 +133,11 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
     public void loadData(boolean isShow) {
         // Without a model nothing is requested and the view is not told.
         if (model != null) {
-            addDisposable(((EditKmCostContract.Model) model).loadKmCost(outer_order_id, outer_job_id)
-                    .subscribeWith(new DataLoadSubscriber(view, isShow) {
+            addDisposable(model.loadKmCost(outer_order_id, outer_job_id)
+                    .subscribeWith(new DataLoadSubscriber<KmCostBean>(view, isShow) {
                         @Override
-                        protected void onSuccess(Object obj) {
-                            handleKmCost((KmCostBean) obj);
+                        protected void onSuccess(KmCostBean data) {
+                            handleKmCost(data);
                         }
 
                         @Override
@@ -363,7 +363,7 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
             }
         })
                 .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(new ToastSubscriber() {
+                .subscribeWith(new ToastSubscriber<Progress>() {
                     @Override
                     protected void onRequestStart() {
                         view.showToast(App.getInstance().getResources().getString(R.string.load_msg_upload_km_cost_edit));
@@ -384,8 +384,8 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
                     }
 
                     @Override
-                    protected void onSuccess(Object obj) {
-                        handleProgress((Progress) obj);
+                    protected void onSuccess(Progress progress) {
+                        handleProgress(progress);
                     }
 
                     @Override
@@ -406,11 +406,11 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
      */
     public void completeEdit(String job_pic_id) {
         // Calls deleteJobOrderPics with the trimmed ids.
-        addDisposable(((EditKmCostContract.Model) model).deleteJobOrderPics(job_pic_id)
-                .subscribeWith(new DataToastSubscriber() {
+        addDisposable(model.deleteJobOrderPics(job_pic_id)
+                .subscribeWith(new DataToastSubscriber<Void>() {
                     @Override
-                    protected void onSuccess(Object obj) {
-                        handleVoid((Void) obj);
+                    protected void onSuccess(Void data) {
+                        handleVoid(data);
                     }
 
                     @Override

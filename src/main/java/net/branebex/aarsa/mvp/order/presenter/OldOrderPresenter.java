@@ -8,7 +8,6 @@ import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.mvp.order.contract.OldOrderContract;
 import net.branebex.common.exception.ApiException;
 import net.branebex.common.rx.data.PageSubscriber;
-import net.branebex.common.base.mvp.ListView2;
 
 /**
  * Pages through the worker's old orders. loadData restarts at page 1, and loadList fetches the
@@ -26,13 +25,13 @@ public class OldOrderPresenter extends OldOrderContract.Presenter<OrderBean.Hits
         if (model != null) {
             // A fresh load always starts from the first page.
             page = 1;
-            addDisposable(((OldOrderContract.Model) model).loadOldOrders(
+            addDisposable(model.loadOldOrders(
                     UserInfoSp.getInstance().getWorkerid(),
                     page + "")
-                    .subscribeWith(new PageSubscriber((ListView2) view, isShow, page) {
+                    .subscribeWith(new PageSubscriber<OrderBean>(view, isShow, page) {
                         @Override
-                        protected void onSuccess(Object obj) {
-                            handleOrderBean((OrderBean) obj);
+                        protected void onSuccess(OrderBean data) {
+                            handleOrderBean(data);
                         }
 
                         protected void handleOrderBean(OrderBean orderBean) {
@@ -63,10 +62,10 @@ public class OldOrderPresenter extends OldOrderContract.Presenter<OrderBean.Hits
             // Incremented before the request, so this page number goes to both the model and
             // PageSubscriber.
             page++;
-            addDisposable(((OldOrderContract.Model) model).loadOldOrders(
+            addDisposable(model.loadOldOrders(
                     UserInfoSp.getInstance().getWorkerid() + "",
                     page + "")
-                    .subscribeWith(new PageSubscriber((ListView2) view, false, page) {
+                    .subscribeWith(new PageSubscriber<OrderBean>(view, false, page) {
                         @Override
                         public void handleError(ApiException e) {
                             // The failed page is asked for again by the next load-more.
@@ -75,8 +74,8 @@ public class OldOrderPresenter extends OldOrderContract.Presenter<OrderBean.Hits
                         }
 
                         @Override
-                        protected void onSuccess(Object obj) {
-                            handleOrderBean((OrderBean) obj);
+                        protected void onSuccess(OrderBean data) {
+                            handleOrderBean(data);
                         }
 
                         protected void handleOrderBean(OrderBean orderBean) {

@@ -81,7 +81,7 @@ public class SelectEndPointPresenter extends SelectEndPointContract.Presenter<Po
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                ((SelectEndPointContract.SelectEndPointView) view).detach();
+                view.detach();
                 // On success the position and city code are stored, so loadData and loadList reuse
                 // them without locating again.
                 if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
@@ -100,9 +100,9 @@ public class SelectEndPointPresenter extends SelectEndPointContract.Presenter<Po
                             aMapLocation.getLongitude()), 1000));//设置搜索区域为以该坐标点为圆心，其周围1000米范围
                     poiSearch.setOnPoiSearchListener(SelectEndPointPresenter.this);//设置数据返回的监听器
                     poiSearch.searchPOIAsyn();//开始搜索
-                    ((SelectEndPointContract.SelectEndPointView) view).showLocation(aMapLocation);
+                    view.showLocation(aMapLocation);
                 } else {//定位失败 ,开始搜索
-                    ((SelectEndPointContract.SelectEndPointView) view).showError(new ApiException(100, aMapLocation.getErrorInfo()));
+                    view.showError(new ApiException(100, aMapLocation.getErrorInfo()));
                     // On failure the position is zeroed and the city code emptied, so the search
                     // runs by category only with no bound. locationSuccess false makes the next
                     // loadData locate again.
@@ -206,11 +206,11 @@ public class SelectEndPointPresenter extends SelectEndPointContract.Presenter<Po
                     if (result != null && result.getQuery() != null) {// 搜索poi的结果
                         // Nearest first: ascending by getDistance. Collections.sort is stable, so
                         // equal distances keep the server order.
-                        Collections.sort(result.getPois(), new Comparator() {
+                        Collections.sort(result.getPois(), new Comparator<PoiItem>() {
 
                             @Override
-                            public int compare(Object lhs, Object rhs) {
-                                return compareDistance((PoiItem) lhs, (PoiItem) rhs);
+                            public int compare(PoiItem lhs, PoiItem rhs) {
+                                return compareDistance(lhs, rhs);
                             }
 
                             public int compareDistance(PoiItem item, PoiItem item2) {
@@ -223,22 +223,22 @@ public class SelectEndPointPresenter extends SelectEndPointContract.Presenter<Po
                             }
                         });
                         if (pageNum == 1) {
-                            ((SelectEndPointContract.SelectEndPointView) view).showKeywordResults(result.getPois(), totalCount, keywordPage, keywordPageSize);
+                            view.showKeywordResults(result.getPois(), totalCount, keywordPage, keywordPageSize);
                         } else {
-                            ((SelectEndPointContract.SelectEndPointView) view).appendKeywordResults(result.getPois(), totalCount, keywordPage, keywordPageSize);
+                            view.appendKeywordResults(result.getPois(), totalCount, keywordPage, keywordPageSize);
                         }
                     } else {
                         if (pageNum == 1) {
-                            ((SelectEndPointContract.SelectEndPointView) view).showKeywordEmpty();
+                            view.showKeywordEmpty();
                         } else {
-                            ((SelectEndPointContract.SelectEndPointView) view).showKeywordNoMore();
+                            view.showKeywordNoMore();
                         }
                     }
                 } else {
                     if (pageNum == 1) {
-                        ((SelectEndPointContract.SelectEndPointView) view).showError(new ApiException(rcode, "错误码" + rcode));
+                        view.showError(new ApiException(rcode, "错误码" + rcode));
                     } else {
-                        ((SelectEndPointContract.SelectEndPointView) view).showSearchError(new ApiException(rcode, "错误码" + rcode));
+                        view.showSearchError(new ApiException(rcode, "错误码" + rcode));
                     }
                 }
             }
@@ -278,11 +278,11 @@ public class SelectEndPointPresenter extends SelectEndPointContract.Presenter<Po
     public void onPoiSearched(PoiResult poiResult, int rcode) {
         if (rcode == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
-                Collections.sort(poiResult.getPois(), new Comparator() {
+                Collections.sort(poiResult.getPois(), new Comparator<PoiItem>() {
 
                     @Override
-                    public int compare(Object lhs, Object rhs) {
-                        return compareDistance((PoiItem) lhs, (PoiItem) rhs);
+                    public int compare(PoiItem lhs, PoiItem rhs) {
+                        return compareDistance(lhs, rhs);
                     }
 
                     public int compareDistance(PoiItem item, PoiItem item2) {
@@ -297,9 +297,9 @@ public class SelectEndPointPresenter extends SelectEndPointContract.Presenter<Po
                 // page is read when the result arrives. Page 1 replaces the list; later pages are
                 // appended.
                 if (page == 1) {
-                    ((SelectEndPointContract.SelectEndPointView) view).showList(poiResult.getPois(), total, page, pageSize, showAll);
+                    view.showList(poiResult.getPois(), total, page, pageSize, showAll);
                 } else {
-                    ((SelectEndPointContract.SelectEndPointView) view).appendList(poiResult.getPois(), total, page, pageSize);
+                    view.appendList(poiResult.getPois(), total, page, pageSize);
                 }
             } else {
                 // Empty result: a message on the first page, the empty-list state on later pages.

@@ -44,7 +44,6 @@ import net.branebex.aarsa.mvp.order.contract.UploadPhotoContract;
 import net.branebex.aarsa.util.CoordinateParser;
 import net.branebex.aarsa.util.LocationErrorMapper;
 import net.branebex.aarsa.util.ParamSigner;
-import net.branebex.common.base.mvp.ListView2;
 import net.branebex.common.event.BaseData;
 import net.branebex.common.exception.ApiException;
 import net.branebex.common.rx.data.DataLoadSubscriber;
@@ -143,8 +142,8 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
 
         // jobType 2 loads the order status list. Any other value loads the photo order.
         if (jobType == 2) {
-            addDisposable(((UploadPhotoContract.Model) model).loadOrderStatusList(workid, dispatch)
-                    .subscribeWith(new PageSubscriber<List<OrderStatusBean.ContentBean>>((ListView2) view, refresh, 1) {
+            addDisposable(model.loadOrderStatusList(workid, dispatch)
+                    .subscribeWith(new PageSubscriber<List<OrderStatusBean.ContentBean>>(view, refresh, 1) {
 
                         @Override
                         protected void onSuccess(List<OrderStatusBean.ContentBean> data) {
@@ -160,10 +159,10 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                     }));
         } else {
 
-            addDisposable(((UploadPhotoContract.Model) model).loadPhotoOrder(workid, dispatch).subscribeWith(new DataLoadSubscriber(view, refresh) {
+            addDisposable(model.loadPhotoOrder(workid, dispatch).subscribeWith(new DataLoadSubscriber<OrderInfoBean>(view, refresh) {
                 @Override
-                protected void onSuccess(Object data) {
-                    handleOrder((OrderInfoBean) data);
+                protected void onSuccess(OrderInfoBean data) {
+                    handleOrder(data);
                 }
 
                 protected void handleOrder(OrderInfoBean order) {
@@ -382,10 +381,10 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                         });
 
             }
-        }).compose(RxSchedulers.<Progress>applySchedulers()).subscribeWith(new ProgressSubscriber(view, App.getInstance().getResources().getString(R.string.load_msg_upload_photo)) {
+        }).compose(RxSchedulers.<Progress>applySchedulers()).subscribeWith(new ProgressSubscriber<Progress>(view, App.getInstance().getResources().getString(R.string.load_msg_upload_photo)) {
             @Override
-            protected void onSuccess(Object data) {
-                handleProgress((Progress) data);
+            protected void onSuccess(Progress data) {
+                handleProgress(data);
             }
 
             //上传进度不做处理
@@ -566,10 +565,10 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                         });
 
             }
-        }).compose(RxSchedulers.<Progress>applySchedulers()).subscribeWith(new ProgressSubscriber(view, App.getInstance().getResources().getString(R.string.load_msg_edit_photo)) {
+        }).compose(RxSchedulers.<Progress>applySchedulers()).subscribeWith(new ProgressSubscriber<Progress>(view, App.getInstance().getResources().getString(R.string.load_msg_edit_photo)) {
             @Override
-            protected void onSuccess(Object data) {
-                handleProgress((Progress) data);
+            protected void onSuccess(Progress data) {
+                handleProgress(data);
             }
 
             //上传进度不做处理
@@ -606,10 +605,10 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
      */
     private void changeState(String wid, String did, final String stat, String message) {
         if (model != null) {
-            addDisposable(((UploadPhotoContract.Model) model).changeOrderStatus(wid, did, stat, message, lat, lng).subscribeWith(new DataProgressSubscriber(view, App.getInstance().getResources().getString(R.string.load_msg_state_change)) {
+            addDisposable(model.changeOrderStatus(wid, did, stat, message, lat, lng).subscribeWith(new DataProgressSubscriber<Void>(view, App.getInstance().getResources().getString(R.string.load_msg_state_change)) {
                 @Override
-                protected void onSuccess(Object data) {
-                    handleChange((Void) data);
+                protected void onSuccess(Void data) {
+                    handleChange(data);
                 }
 
                 protected void handleChange(Void result) {
