@@ -119,8 +119,8 @@ public class AddFeedbackActivity extends BaseActivity<AddFeedbackPresenter, AddF
                 // Single choice: every flag is cleared, then the tapped item is set, and its text
                 // becomes the preset part of the submission.
                 if (feedBackAdapter.getData().size() > 0) {
-                    FeedBackListBean feedBackBean = (FeedBackListBean) feedBackAdapter.getData().get(position);
-                    for (FeedBackListBean pLBean : (List<FeedBackListBean>) feedBackAdapter.getData()) {
+                    FeedBackListBean feedBackBean = feedBackAdapter.getData().get(position);
+                    for (FeedBackListBean pLBean : feedBackAdapter.getData()) {
                         pLBean.setSelect(false);
                     }
                     feedBackBean.setSelect(true);

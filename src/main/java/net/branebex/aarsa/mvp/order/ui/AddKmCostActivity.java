@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.services.core.PoiItem;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -139,7 +138,7 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
             }
         });
 
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             // picPosition is recorded on every click, before the view type decides between adding
             // and previewing.
             if (adapter.getItemCount() > 0) {
@@ -182,7 +181,7 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
         /**
          * 替换条目对应的图片
          */
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             // Replacing needs an existing photo. An empty list ignores the click.
             if (adapter.getData().size() > 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){

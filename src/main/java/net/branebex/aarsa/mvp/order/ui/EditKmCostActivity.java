@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.services.core.PoiItem;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -177,7 +176,7 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
         });
 
         /*点击图片添加*/
-        imageAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        imageAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Item type 1 starts the add flow after the permission check. Type 2 opens the preview
             // of the current pictures at the tapped position.
             if (imageAdapter.getItemCount() > 0) {
@@ -220,7 +219,7 @@ public class EditKmCostActivity extends HjProActivity<EditCostPresenter, EditKmC
         });
 
         /*点击图片替换*/
-        imageAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        imageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (imageAdapter.getData().size() > 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     AndPermission.with(this)

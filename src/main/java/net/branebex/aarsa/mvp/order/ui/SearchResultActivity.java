@@ -2,8 +2,6 @@ package net.branebex.aarsa.mvp.order.ui;
 
 import android.os.Bundle;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import java.util.ArrayList;
 
 import net.branebex.aarsa.App;
@@ -66,10 +64,10 @@ public class SearchResultActivity extends HjListActivity<SearchResultPresenter, 
     @Override
     protected void initListeners() {
 
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view, i) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             // Ignores a click that arrives while the list is empty.
-            if (((OrderListAdapter) adapter).getData().size() > 0) {
-                OrderBean.HitsBeanX.HitsBean.SourceBean bean = ((OrderListAdapter) adapter).getData().get(i).get_source();
+            if (adapter.getData().size() > 0) {
+                OrderBean.HitsBeanX.HitsBean.SourceBean bean = adapter.getData().get(i).get_source();
                 // Rows without a source object are skipped, and nothing is opened for them.
                 if (null != bean) {
                     Bundle bundle = new Bundle();

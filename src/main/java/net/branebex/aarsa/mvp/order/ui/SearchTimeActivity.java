@@ -2,7 +2,6 @@ package net.branebex.aarsa.mvp.order.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.OnClick;
@@ -113,8 +112,8 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                 }).setDate(selectedDate).setRangDate(startDate, endDate).setLayoutRes(R.layout.layout_search_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_confirm = (TextView) v.findViewById(R.id.tv_confirm);
-                        TextView tv_cancle = (TextView) v.findViewById(R.id.tv_cancle);
+                        final TextView tv_confirm = v.findViewById(R.id.tv_confirm);
+                        TextView tv_cancle = v.findViewById(R.id.tv_cancle);
                         tv_confirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -133,7 +132,7 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                     }
 
                 }).setContentTextSize(15).setType(new boolean[]{true, true, true, false, false, false}).setLineSpacingMultiplier(2.0f).setTextXOffset(0, 0, 0, 40, 0, -40).isCenterLabel(false)
-                        .setDividerColor(getResources().getColor(R.color.tran_black)).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
+                        .setDividerColor(getResources().getColor(R.color.tran_black)).setDecorView(getWindow().getDecorView().findViewById(android.R.id.content)).build();
                 beginPicker.show();
                 break;
 
@@ -150,8 +149,8 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                 }).setDate(selectedDate).setRangDate(startDate, endDate).setLayoutRes(R.layout.layout_search_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_confirm = (TextView) v.findViewById(R.id.tv_confirm);
-                        TextView tv_cancle = (TextView) v.findViewById(R.id.tv_cancle);
+                        final TextView tv_confirm = v.findViewById(R.id.tv_confirm);
+                        TextView tv_cancle = v.findViewById(R.id.tv_cancle);
                         tv_confirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -170,7 +169,7 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                     }
 
                 }).setContentTextSize(15).setType(new boolean[]{true, true, true, false, false, false}).setLineSpacingMultiplier(2.0f).setTextXOffset(0, 0, 0, 40, 0, -40).isCenterLabel(false)
-                        .setDividerColor(getResources().getColor(R.color.tran_black)).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).build();
+                        .setDividerColor(getResources().getColor(R.color.tran_black)).setDecorView(getWindow().getDecorView().findViewById(android.R.id.content)).build();
                 endPicker.show();
                 break;
             case R.id.btn_search:

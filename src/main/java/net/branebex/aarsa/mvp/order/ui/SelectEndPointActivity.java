@@ -213,8 +213,8 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
             @Override
             public void onItemClick(BaseQuickAdapter bqaAdapter, View view, int i) {
                 // With no items loaded, clicks are ignored.
-                if (((PoiSearchAdapter) adapter).getData().size() > 0) {
-                    PoiItem poiItem = ((PoiSearchAdapter) adapter).getData().get(i);
+                if (adapter.getData().size() > 0) {
+                    PoiItem poiItem = adapter.getData().get(i);
                     Intent intent = new Intent();
                     intent.putExtra("tip", poiItem);
                     setResult(Activity.RESULT_OK, intent);
@@ -467,7 +467,7 @@ public class SelectEndPointActivity extends HjListActivity<SelectEndPointPresent
         marker.setPositionByPixels(screenPosition.x, screenPosition.y);
         marker.showInfoWindow();
 
-        cluster = new PoiMarkerManager(mAMap, ((PoiSearchAdapter) adapter).getData());
+        cluster = new PoiMarkerManager(mAMap, adapter.getData());
         cluster.addToMap();
     }
 

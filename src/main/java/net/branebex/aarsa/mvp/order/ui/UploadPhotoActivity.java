@@ -100,9 +100,9 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
      */
     @Override
     protected void onPresenterAttached() {
-        ((UploadPhotoPresenter) presenter).setWorkid(workid);
-        ((UploadPhotoPresenter) presenter).setDispatch(dispatch);
-        ((UploadPhotoPresenter) presenter).setJobType(activityType);
+        presenter.setWorkid(workid);
+        presenter.setDispatch(dispatch);
+        presenter.setJobType(activityType);
     }
 
 
