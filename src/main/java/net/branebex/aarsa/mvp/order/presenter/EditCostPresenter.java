@@ -268,12 +268,11 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
 
                 if (!StringUtils.isEmpty(gpsLatitude) && !StringUtils.isEmpty(gpsLongitude)) {
                     GeocodeSearch geocodeSearch = new GeocodeSearch(App.getInstance());
-                    final PicInfo finalPicInfo = picInfo;
                     geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                             if (regeocodeResult != null) {
-                                finalPicInfo.setCamera_address(regeocodeResult.getRegeocodeAddress().getFormatAddress());
+                                picInfo.setCamera_address(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                             }
                         }
 
@@ -306,8 +305,7 @@ public class EditCostPresenter extends EditKmCostContract.Presenter
         //提交表单
         final String uuid = UUID.randomUUID().toString().replaceAll("-", "");
         // is_road_fee is left out of the map, so it is neither sent nor signed.
-        String[] excludingFields = new String[]{"is_road_fee"};
-        final Map<String, String> dataMap = ParamSigner.toMapExcluding(kmCostReq, excludingFields);
+        final Map<String, String> dataMap = ParamSigner.toMapExcluding(kmCostReq, new String[]{"is_road_fee"});
         // The signature covers the map as it is now. Anything put into dataMap after this line is
         // not signed.
         dataMap.put("iv", ParamSigner.sign(dataMap, uuid));

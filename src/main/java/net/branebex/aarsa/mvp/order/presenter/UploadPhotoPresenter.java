@@ -223,8 +223,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
         picBindRequest.setLbs(lng + "," + lat);
         picBindRequest.setLbs_addres("");
         final List<PicInfo> picInfos = new ArrayList<>();
-        final Map<String, String> pMap = new HashMap<>();
-        String pic_info = "";
+        final Map<String, String> params = new HashMap<>();
         final List<File> files = new ArrayList<>();
         for (LocalMedia localMedia : data) {
             // The compressed file is preferred whenever one exists. EXIF below is read from that
@@ -276,16 +275,15 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                 picInfos.add(picInfo);
             }
         }
-        pic_info = new Gson().toJson(picInfos);
-        picBindRequest.setPic_info(pic_info);
+        picBindRequest.setPic_info(new Gson().toJson(picInfos));
 
         //---上传参数组装 ---
-        pMap.put("outer_order_id", picBindRequest.getOuter_order_id());
-        pMap.put("outer_job_id", picBindRequest.getOuter_job_id());
-        pMap.put("type_id", picBindRequest.getType_id());
-        pMap.put("lbs", picBindRequest.getLbs());
-        pMap.put("lbs_addres", picBindRequest.getLbs_addres());
-        pMap.put("pic_info", picBindRequest.getPic_info());
+        params.put("outer_order_id", picBindRequest.getOuter_order_id());
+        params.put("outer_job_id", picBindRequest.getOuter_job_id());
+        params.put("type_id", picBindRequest.getType_id());
+        params.put("lbs", picBindRequest.getLbs());
+        params.put("lbs_addres", picBindRequest.getLbs_addres());
+        params.put("pic_info", picBindRequest.getPic_info());
 
         //签名参数
         Map<String, String> sParams = new HashMap<>();
@@ -297,14 +295,12 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
         sParams.put("pic_info", picBindRequest.getPic_info());
         // A UUID with its hyphens removed gives a 32-character hex string. It goes in the uuid
         // header, and the same value is the second argument to the signer.
-        String iv = UUID.randomUUID().toString().replaceAll("-", "");
+        String uuid = UUID.randomUUID().toString().replaceAll("-", "");
         // The signature is sent under the key "iv", while the random string itself travels as the
-        // uuid header. sParams mirrors pMap so that the signature never includes the "iv" entry.
-        pMap.put("iv", ParamSigner.sign(sParams, iv));
+        // uuid header. sParams mirrors params so that the signature never includes the "iv" entry.
+        params.put("iv", ParamSigner.sign(sParams, uuid));
 
         //---请求准备 ---
-        final Map<String, String> params = pMap;
-        final String uuid = iv;
 
         addDisposable(Observable.create(new ObservableOnSubscribe<Progress>() {
             @Override
@@ -434,7 +430,6 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
         picBindRequest.setLbs_addres("");
         final List<File> files = new ArrayList<>();
         final Map<String, String> params = new HashMap<>();
-        String pic_info = "";
         final List<PicInfo> picInfos = new ArrayList<>();
 
         for (LocalMedia localMedia : data) {
@@ -483,8 +478,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                 picInfos.add(picInfo);
             }
         }
-        pic_info = new Gson().toJson(picInfos);
-        picBindRequest.setPic_info(pic_info);
+        picBindRequest.setPic_info(new Gson().toJson(picInfos));
 
         params.put("outer_order_id", picBindRequest.getOuter_order_id());
         params.put("outer_job_id", picBindRequest.getOuter_job_id());
@@ -498,10 +492,10 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
         params.put("del_ids", delIds.substring(0, delIds.length() - 1));
 
         //签名参数
-        final String iv = UUID.randomUUID().toString().replaceAll("-", "");
+        final String uuid = UUID.randomUUID().toString().replaceAll("-", "");
         // The signature covers every entry already in params, del_ids included. It is computed
         // before the "iv" key is added, so the signature never signs itself.
-        params.put("iv", ParamSigner.sign(params, iv));
+        params.put("iv", ParamSigner.sign(params, uuid));
 
 
         //--- 开始进行请求 ---
@@ -511,7 +505,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
 
                 // As in the new-photo upload, the presenter tag is the one that counts for
                 // cancelTag in onDestroy.
-                OkGo.<BaseData<List<PicBean>>>post("https://api.service.example/out/driver/add_job_order_pic_v2").tag(this).headers("uuid", iv).params(params).tag(UploadPhotoPresenter.this)
+                OkGo.<BaseData<List<PicBean>>>post("https://api.service.example/out/driver/add_job_order_pic_v2").tag(this).headers("uuid", uuid).params(params).tag(UploadPhotoPresenter.this)
                         .addFileParams("img[]", files)
                         .execute(new UploadCallback<BaseData<List<PicBean>>>() {
 

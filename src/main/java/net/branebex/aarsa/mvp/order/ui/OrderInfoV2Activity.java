@@ -547,11 +547,9 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
         // Every load posts one event: 274 for statuses "96", "97" and "98", and 273 for all
         // others.
         if ("96".equals(bean.getStatus()) || "97".equals(bean.getStatus()) || "98".equals(bean.getStatus())) {
-            BaseEvent event = new BaseEvent<>(274); //更新订单列表
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new BaseEvent<>(274)); //更新订单列表
         } else {
-            BaseEvent event = new BaseEvent<>(273);
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new BaseEvent<>(273));
         }
     }
 
