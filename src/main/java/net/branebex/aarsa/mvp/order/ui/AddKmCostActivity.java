@@ -363,7 +363,8 @@ public class AddKmCostActivity extends HjMvpActivity<AddKmCostPresenter, AddKmCo
                 break;
             case R.id.llay_end_point://选择终点
                 // Unlike btn_action, there is no SDK check here. The end point picker opens only
-                // from the .a callback. Otherwise the user gets the settings dialog or a toast.
+                // from the onGranted callback. Otherwise the user gets the settings dialog or a
+                // toast.
                 AndPermission.with(this).runtime()
                         .permission(Permission.Group.LOCATION)
                         .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {

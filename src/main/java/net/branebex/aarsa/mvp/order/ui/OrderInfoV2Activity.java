@@ -136,8 +136,8 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
         binding.titleBar.setDelegate(new TitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
-                // Same rule as handleBack: a 301 launch finishes first, then relaunches the app if
-                // it is not running.
+                // Same rule as the back-key handler: a 301 launch finishes first, then relaunches
+                // the app if it is not running.
                 if (activityType == 301) {
                     finish();
                     if (!AppUtils.isAppRunning()) {

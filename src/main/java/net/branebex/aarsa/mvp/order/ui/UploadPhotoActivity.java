@@ -164,8 +164,8 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.CAMERA)
                     .onDenied(deniedPermissions -> {
-                        // The settings dialog appears only when b_2.c returns true for the denied
-                        // list. Otherwise the denial is silent.
+                        // The settings dialog appears only when hasAlwaysDeniedPermission returns
+                        // true for the denied list. Otherwise the denial is silent.
                         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
                             showPermissionDeniedDialog(this, deniedPermissions);
                         }
