@@ -87,13 +87,13 @@ public class AddKmCostPresenter extends AddKmCostContract.Presenter implements A
      *
      * @return 定位参数
      */
-    private AMapLocationClientOption createLocationOption(boolean onceLacate) {
+    private AMapLocationClientOption createLocationOption(boolean onceLocation) {
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         // The HTTP timeout is 30000 ms. The 25000 ms interval only applies while once-location is
         // off.
         locationOption.setHttpTimeOut(30000);
         locationOption.setInterval(25000);
-        locationOption.setOnceLocation(onceLacate);
+        locationOption.setOnceLocation(onceLocation);
         // Permission plus network gives high accuracy, network alone gives battery saving, and
         // permission alone gives device sensors. With neither, no mode is set and the default
         // stays.
@@ -172,23 +172,23 @@ public class AddKmCostPresenter extends AddKmCostContract.Presenter implements A
                 e.printStackTrace();
             } finally {
                 final PicInfo picInfo = new PicInfo();
-                String lattitude = "";
-                String longtitude = "";
+                String latitude = "";
+                String longitude = "";
                 String times = "";
                 if (exifInterface != null) {
                     // A missing GPS tag is passed on as "" instead of null.
-                    lattitude = String.valueOf(CoordinateParser.toDecimalDegrees(null == exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE) ? "" :
+                    latitude = String.valueOf(CoordinateParser.toDecimalDegrees(null == exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE) ? "" :
                             exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE), exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF)));
-                    longtitude = String.valueOf(CoordinateParser.toDecimalDegrees(null == exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) ? "" :
+                    longitude = String.valueOf(CoordinateParser.toDecimalDegrees(null == exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) ? "" :
                             exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE), exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF)));
                     times = null == exifInterface.getAttribute(ExifInterface.TAG_DATETIME) ? "" :
                             exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
                 }
                 picInfo.setCamera_time(times);
                 // camera_lbs uses the same longitude-first order as lbs.
-                picInfo.setCamera_lbs(longtitude + "," + lattitude);
+                picInfo.setCamera_lbs(longitude + "," + latitude);
                 picInfo.setCamera_address("");
-                if (!StringUtils.isEmpty(lattitude) && !StringUtils.isEmpty(longtitude)) {
+                if (!StringUtils.isEmpty(latitude) && !StringUtils.isEmpty(longitude)) {
                     GeocodeSearch geocoderSearch = new GeocodeSearch(App.getInstance());
                     // The camera address is set only when a result arrives, and it stays ""
                     // otherwise. This callback runs asynchronously.
@@ -204,7 +204,7 @@ public class AddKmCostPresenter extends AddKmCostContract.Presenter implements A
 
                         }
                     });
-                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(lattitude), Double.valueOf(longtitude));
+                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(latitude), Double.valueOf(longitude));
                     RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 3000, GeocodeSearch.GPS);
                     geocoderSearch.getFromLocationAsyn(query);
                 }

@@ -64,7 +64,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
 
     private String workid;
     private String dispatch;
-    private int jobType;
+    private int activityType;
     private AMapLocationClient locationClient;
     private final int MODE_NEW = 1; //新增照片
     private final int MODE_EDIT = 2; //编辑照片
@@ -93,8 +93,8 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
         this.dispatch = dispatch;
     }
 
-    public void setJobType(int jobType) {
-        this.jobType = jobType;
+    public void setActivityType(int activityType) {
+        this.activityType = activityType;
     }
 
     @Override
@@ -140,8 +140,8 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
     @Override
     public void loadData(final boolean refresh) {
 
-        // jobType 2 loads the order status list. Any other value loads the photo order.
-        if (jobType == 2) {
+        // activityType 2 loads the order status list. Any other value loads the photo order.
+        if (activityType == 2) {
             addDisposable(model.loadOrderStatusList(workid, dispatch)
                     .subscribeWith(new PageSubscriber<List<OrderStatusBean.ContentBean>>(view, refresh, 1) {
 
@@ -575,14 +575,14 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
     /**
      * 状态变更
      */
-    public void startStateChange(String wid, String did, String stat, String message, String serviceTypeId) {
+    public void startStateChange(String workid, String dispatch, String status, String remarks, String serviceTypeId) {
         // This replaces the workid and dispatch given through the setters, so later loads use
         // these ids too.
         mode = MODE_OPERATE;
-        this.workid = wid;
-        this.dispatch = did;
-        this.status = stat;
-        this.remarks = message;
+        this.workid = workid;
+        this.dispatch = dispatch;
+        this.status = status;
+        this.remarks = remarks;
         this.service_type_id = serviceTypeId;
 
         if (locationClient == null) {
@@ -597,9 +597,9 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
     /**
      * Sends the status change with the coordinates from the fix that triggered it.
      */
-    private void changeState(String wid, String did, final String stat, String message) {
+    private void changeState(String workid, String dispatch, final String status, String remarks) {
         if (model != null) {
-            addDisposable(model.changeOrderStatus(wid, did, stat, message, lat, lng).subscribeWith(new DataProgressSubscriber<Void>(view, App.getInstance().getResources().getString(R.string.load_msg_state_change)) {
+            addDisposable(model.changeOrderStatus(workid, dispatch, status, remarks, lat, lng).subscribeWith(new DataProgressSubscriber<Void>(view, App.getInstance().getResources().getString(R.string.load_msg_state_change)) {
                 @Override
                 protected void onSuccess(Void data) {
                     handleChange(data);
@@ -608,7 +608,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.Presenter<OrderSta
                 protected void handleChange(Void result) {
                     // onStateChangedToPay only when the status is "96" or "97" and the service type
                     // is "1". Every other combination calls onStateChanged.
-                    if ((!"96".equals(stat) && !"97".equals(stat)) || !"1".equals(UploadPhotoPresenter.this.service_type_id)) {
+                    if ((!"96".equals(status) && !"97".equals(status)) || !"1".equals(UploadPhotoPresenter.this.service_type_id)) {
                         UploadPhotoPresenter.this.view.onStateChanged();
                     } else {
                         UploadPhotoPresenter.this.view.onStateChangedToPay();

@@ -102,7 +102,7 @@ public class UploadPhotoActivity extends HjListActivity<UploadPhotoPresenter, Up
     protected void onPresenterAttached() {
         presenter.setWorkid(workid);
         presenter.setDispatch(dispatch);
-        presenter.setJobType(activityType);
+        presenter.setActivityType(activityType);
     }
 
 
