@@ -120,8 +120,8 @@ public class AddFeedbackActivity extends BaseActivity<AddFeedbackPresenter, AddF
                 // becomes the preset part of the submission.
                 if (feedBackAdapter.getData().size() > 0) {
                     FeedBackListBean feedBackBean = feedBackAdapter.getData().get(position);
-                    for (FeedBackListBean pLBean : feedBackAdapter.getData()) {
-                        pLBean.setSelect(false);
+                    for (FeedBackListBean item : feedBackAdapter.getData()) {
+                        item.setSelect(false);
                     }
                     feedBackBean.setSelect(true);
                     content = feedBackBean.getText();

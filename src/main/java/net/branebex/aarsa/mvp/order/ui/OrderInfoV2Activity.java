@@ -73,7 +73,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
     private String phone;
     private String carNumber;
     private String carId;
-    private int AUDIT_STATUS;
+    private int auditStatus;
     private String order_url;
     private String product_ids;
     private String checkText; //   是否需要上传车照片的温馨提示文字
@@ -184,7 +184,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
                         bundle.putString("outer_job_id", dispatch);
                         bundle.putString("statusAction", statusAction);
                         bundle.putString("product_ids", product_ids);
-                        bundle.putInt("AUDIT_STATUS", AUDIT_STATUS);
+                        bundle.putInt("AUDIT_STATUS", auditStatus);
                         // Mileage editing gets the same ids as the receipt screen, plus the
                         // action, product_ids and the audit status saved by the last load.
                         startActivity(EditKmCostActivity.class, bundle);
@@ -497,7 +497,7 @@ public class OrderInfoV2Activity extends HjProActivity<OrderInfoV2Presenter, Ord
         }
 
         // Stored before the event is posted, and read later when mileage editing is opened.
-        AUDIT_STATUS = bean.getAUDIT_STATUS();
+        auditStatus = bean.getAUDIT_STATUS();
         showOrderInfoSaved(bean);
         // 收款按钮：98 不显示；service_type_id == 1 且 pay_status == 0 时显示
         if ("98".equals(bean.getStatus())) {

@@ -112,9 +112,9 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                 }).setDate(selectedDate).setRangDate(startDate, endDate).setLayoutRes(R.layout.layout_search_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_confirm = v.findViewById(R.id.tv_confirm);
-                        TextView tv_cancle = v.findViewById(R.id.tv_cancle);
-                        tv_confirm.setOnClickListener(new View.OnClickListener() {
+                        final TextView confirmView = v.findViewById(R.id.tv_confirm);
+                        TextView cancelView = v.findViewById(R.id.tv_cancle);
+                        confirmView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // beginPicker is read when the button is clicked. By then build()
@@ -123,7 +123,7 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                                 beginPicker.dismiss();
                             }
                         });
-                        tv_cancle.setOnClickListener(new View.OnClickListener() {
+                        cancelView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 beginPicker.dismiss();
@@ -149,9 +149,9 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                 }).setDate(selectedDate).setRangDate(startDate, endDate).setLayoutRes(R.layout.layout_search_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_confirm = v.findViewById(R.id.tv_confirm);
-                        TextView tv_cancle = v.findViewById(R.id.tv_cancle);
-                        tv_confirm.setOnClickListener(new View.OnClickListener() {
+                        final TextView confirmView = v.findViewById(R.id.tv_confirm);
+                        TextView cancelView = v.findViewById(R.id.tv_cancle);
+                        confirmView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // endPicker is read on click, after its field was assigned from
@@ -160,7 +160,7 @@ public class SearchTimeActivity extends HjSimpleActivity<ActivitySearchTimeBindi
                                 endPicker.dismiss();
                             }
                         });
-                        tv_cancle.setOnClickListener(new View.OnClickListener() {
+                        cancelView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 endPicker.dismiss();
