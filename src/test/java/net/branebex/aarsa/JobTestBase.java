@@ -21,10 +21,12 @@ import net.branebex.aarsa.bean.CodeBean;
 import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.bean.Userbean;
 import net.branebex.aarsa.util.ParamSigner;
+import net.branebex.common.event.BaseEvent;
 
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -72,6 +77,15 @@ public abstract class JobTestBase {
             throw new IllegalStateException(e);
         }
         EventBus.getDefault().register(App.getInstance().getActivityHelper());
+        EventBus.getDefault().register(this);
+    }
+
+    /** Codes of the BaseEvents posted during the test. */
+    protected final List<Integer> events = Collections.synchronizedList(new ArrayList<>());
+
+    @Subscribe
+    public void onEvent(BaseEvent<?> event) {
+        events.add(event.getCode());
     }
 
     /** Background work left by a test (the login countdown runs for a minute) posts to no later test. */

@@ -31,12 +31,7 @@ import net.branebex.aarsa.mvp.order.ui.SearchTimeActivity;
 import net.branebex.aarsa.service.LoopDBService;
 import net.branebex.aarsa.service.LoopNetNotiService;
 import net.branebex.aarsa.service.MediaService;
-import net.branebex.common.event.BaseEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,28 +42,11 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** New-order push, the alert loop and its acknowledgement, notification tap / dismiss and the queue poll. */
 public class NewOrderAlertJobTest extends JobTestBase {
-    private final List<Integer> events = Collections.synchronizedList(new ArrayList<>());
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void listen() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onEvent(BaseEvent<?> event) {
-        events.add(event.getCode());
-    }
 
     private void pushNewOrder(String qid) {
         Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName());

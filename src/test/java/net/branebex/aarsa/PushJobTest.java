@@ -21,11 +21,7 @@ import net.branebex.aarsa.bean.UserInfoSp;
 import net.branebex.aarsa.jpush.JPushHelper;
 import net.branebex.aarsa.jpush.JPushNotificationService;
 import net.branebex.aarsa.jpush.UpDateHashService;
-import net.branebex.common.event.BaseEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,29 +30,16 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /** Registration and payment pushes, alias results and the registration-hash refresh. */
 public class PushJobTest extends JobTestBase {
-    private final List<Integer> events = Collections.synchronizedList(new ArrayList<>());
     private final Context app = RuntimeEnvironment.getApplication();
 
+    /** Events queued by the start-up are run first and left out. */
     @Before
-    public void listen() {
+    public void skipStartUpEvents() {
         ShadowLooper.idleMainLooper();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onEvent(BaseEvent<?> event) {
-        events.add(event.getCode());
+        events.clear();
     }
 
     private void broadcast(Intent intent) {

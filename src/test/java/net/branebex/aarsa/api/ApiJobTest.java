@@ -13,18 +13,12 @@ import net.branebex.aarsa.api.convert.JsonResponseConverter;
 import net.branebex.aarsa.bean.Userbean;
 import net.branebex.aarsa.util.ParamSigner;
 import net.branebex.common.event.BaseData;
-import net.branebex.common.event.BaseEvent;
 import net.branebex.common.exception.ApiException;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,22 +32,6 @@ import okhttp3.ResponseBody;
 
 /** The signed API calls and the reply converter's error-code rules. */
 public class ApiJobTest extends JobTestBase {
-    private final List<BaseEvent<?>> events = Collections.synchronizedList(new ArrayList<>());
-
-    @Before
-    public void listen() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onEvent(BaseEvent<?> event) {
-        events.add(event);
-    }
 
     @Test
     public void aSignedCallCarriesUuidAndIvAndReachesTheBackend() {
@@ -93,15 +71,6 @@ public class ApiJobTest extends JobTestBase {
         return 0;
     }
 
-    private boolean posted(int code) {
-        for (BaseEvent<?> e : events) {
-            if (e.getCode() == code) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theConverterAcceptsCodes0And7AndTurnsOthersIntoApiExceptions() throws Throwable {
         Type user = new TypeToken<BaseData<Userbean>>() { }.getType();
@@ -112,11 +81,11 @@ public class ApiJobTest extends JobTestBase {
         assertEquals(0, ((BaseData<?>) new JsonResponseConverter<>(none).convertResponse(reply("{\"error_code\":0,\"msg\":\"\"}"))).getError_code());
 
         assertEquals(4, failureCode(user, "{\"error_code\":4,\"msg\":\"订单已转出\"}"));
-        assertFalse(posted(289));
+        assertFalse(events.contains(289));
         assertEquals(4, failureCode(none, "{\"error_code\":4,\"msg\":\"订单已转出\"}"));
-        assertTrue(posted(289));
+        assertTrue(events.contains(289));
         assertEquals(2, failureCode(none, "{\"error_code\":2,\"msg\":\"请重新登录\"}"));
-        assertTrue(posted(281));
+        assertTrue(events.contains(281));
         assertEquals(5, failureCode(user, "{\"error_code\":5,\"msg\":\"订单已关闭\"}"));
         assertEquals(1000, failureCode(user, "null"));
     }

@@ -14,12 +14,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.branebex.aarsa.JobTestBase;
 import net.branebex.aarsa.R;
-import net.branebex.common.event.BaseEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** Collect payment for the seeded unpaid self-pay order. */
 public class PayToDoJobTest extends JobTestBase {
@@ -49,12 +48,11 @@ public class PayToDoJobTest extends JobTestBase {
         assertTrue(number.getText().toString().contains(WORK));
         assertEquals(View.GONE, unpaid.getVisibility());
         // The paid view posts event 291 and the screen re-queries on 291: that must not go on without end.
-        Counter counter = new Counter();
-        EventBus.getDefault().register(counter);
+        int before = Collections.frequency(events, 291);
         long end = System.currentTimeMillis() + 2000;
         waitFor("two seconds", () -> System.currentTimeMillis() > end);
-        EventBus.getDefault().unregister(counter);
-        assertTrue("re-queried " + counter.paid + " times", counter.paid <= 1);
+        int requeried = Collections.frequency(events, 291) - before;
+        assertTrue("re-queried " + requeried + " times", requeried <= 1);
     }
 
     @Test
@@ -66,14 +64,5 @@ public class PayToDoJobTest extends JobTestBase {
                 && "该订单已关闭".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE));
         assertTrue(activity.isFinishing());
-    }
-
-    public static class Counter {
-        public int paid;
-
-        @Subscribe
-        public void onEvent(BaseEvent event) {
-            if (event.getCode() == 291) paid++;
-        }
     }
 }
